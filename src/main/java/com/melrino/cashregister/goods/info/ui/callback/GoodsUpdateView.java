@@ -1,0 +1,11 @@
+package com.melrino.cashregister.goods.info.ui.callback;
+
+/**
+ * Screen callback for updating goods; it also receives category picks.
+ */
+public interface GoodsUpdateView extends CategoryPickerListener {
+    public void showProgress();
+    public void hideProgress();
+    public void showMessage(String message);
+    public void showWarning(String message);
+}

@@ -1,0 +1,5 @@
+package com.melrino.cashregister.net;
+
+interface CancelListener {
+    void onCancel();
+}

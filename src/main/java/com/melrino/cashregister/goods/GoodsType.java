@@ -10,6 +10,8 @@ public class GoodsType {
     //整单优惠
     public static int TYPE_COMBO=2;
     public static int TYPE_GIFT=5;
+    //删除（编辑页的结果码，与称重同值）
+    public static int TYPE_DELETE=3;
 
     /**
      * Mode codes reuse the numbers 1 to 3 of the type codes, so keep the two sets apart.

@@ -6,8 +6,8 @@ public class UrlConstants {
     public static final String backupAppUrl;
 
     static {
-        appUrl = "http://app.register-main.example/";
-        backupAppUrl = "http://app.register-alt.example/";
-        reportUrl = "http://report.register-stats.example/";
+        appUrl = System.getProperty("register.appUrl", "http://app.register-main.example/");
+        backupAppUrl = System.getProperty("register.backupAppUrl", "http://app.register-alt.example/");
+        reportUrl = System.getProperty("register.reportUrl", "http://report.register-stats.example/");
     }
 }

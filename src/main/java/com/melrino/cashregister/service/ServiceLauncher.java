@@ -36,7 +36,7 @@ public class ServiceLauncher {
      * WholeService starts only with a presentation display, SyncService always, and
      * DefaultDisplayService is stopped, so the display services swap.
      */
-    public static void startAllServices(Context context) {
+    public static void onEnterMain(Context context) {
         Intent wholeServiceIntent = new Intent(context, WholeService.class);
         startIfPresentation(context, wholeServiceIntent);
         Intent syncServiceIntent = new Intent(context, SyncService.class);

@@ -94,11 +94,13 @@ public class SupplyOrderActivity extends SupplyBaseActivity
         targetGoods.setContactPhone(supplier.getContactPhone());
         targetGoods.setCost(supplier.getCost()); // 默认成本价与供应商绑定的供货价一致
 
-        // Rows still lacking cost or quantity have no total amount, so they keep no entry in
-        // goodsAmounts.
-        if (targetGoods.getTotalAmount() != null) {
+        // Rows still lacking cost or quantity keep no entry in goodsAmounts.
+        if (targetGoods.getCost() != null && targetGoods.getQty() != null) {
             goodsAmounts.put(targetGoods.getGoodsId(), targetGoods.getTotalAmount());
+        } else {
+            goodsAmounts.remove(targetGoods.getGoodsId());
         }
+        refreshTotalPrice();
 
         goodsAdapter.setGoods(goodsList);
     }
@@ -151,7 +153,7 @@ public class SupplyOrderActivity extends SupplyBaseActivity
      * Supplies the layout resource id to the base activity.
      */
     @Override
-    protected int clearMember() {
+    protected int getLayoutId() {
         return R.layout.activity_supply_order;
     }
 
@@ -186,9 +188,6 @@ public class SupplyOrderActivity extends SupplyBaseActivity
      */
     @Override
     public void onGoodsLoaded(List<OrderGoods> newGoods) {
-        rvOrderGoodsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rvOrderGoodsList.setAdapter(goodsAdapter);
-
         goodsList.addAll(newGoods);
         goodsAdapter.setGoods(goodsList);
         for (OrderGoods orderGoods : goodsList) {
@@ -276,6 +275,7 @@ public class SupplyOrderActivity extends SupplyBaseActivity
                 for (OrderGoods tempGoods : chosenGoods) {
                     if (StringUtils.equals(goods.getBarcode(), tempGoods.getBarcode())) {
                         oldRemovals.add(goods);
+                        goodsAmounts.remove(goods.getGoodsId());
                     }
                 }
             }
@@ -302,8 +302,8 @@ public class SupplyOrderActivity extends SupplyBaseActivity
         if (!ClickFilter.isRepeatClick()) {
             new DialogInputQty(SupplyOrderActivity.this) {
                 @Override
-                public void onQtyConfirmed(BigDecimal newAmount) {
-                    super.onQtyConfirmed(newAmount);
+                public void onAmountConfirmed(BigDecimal newAmount) {
+                    super.onAmountConfirmed(newAmount);
                     // A zero quantity is ignored, and the row keeps its previous quantity.
                     if (newAmount.compareTo(BigDecimal.ZERO) != 0) {
                         // 更新数量
@@ -428,11 +428,13 @@ public class SupplyOrderActivity extends SupplyBaseActivity
 
         presenter = new SupplyGoodsPresenter(this, this);
 
-        // The adapter must exist before loadDefaultGoods, because onGoodsLoaded attaches
-        // goodsAdapter to the list.
+        // The adapter is attached here, so rows added by scan or picker show even when the
+        // default goods fail to load.
         goodsAdapter = new SupplyOrderGoodsAdapter(this);
+        rvOrderGoodsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        rvOrderGoodsList.setAdapter(goodsAdapter);
         presenter.loadDefaultGoods();
-        goodsAdapter.setActionListener(this);
+        goodsAdapter.setListener(this);
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -182,7 +182,7 @@ public class SupplyOrderDetailsActivity extends SupplyBaseActivity implements
   }
 
   @Override
-  protected int clearMember() {
+  protected int getLayoutId() {
     return R.layout.activity_supply_order_details;
   }
 

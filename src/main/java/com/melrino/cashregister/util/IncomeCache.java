@@ -23,7 +23,7 @@ public class IncomeCache {
     private static String localDateKey = "LOCAL_DATE";
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     private static String todayKey() {
-        return LoginSession.storeId + "_" + LoginSession.userId + "-" + today();
+        return LoginSession.storeId + "_" + LoginSession.opid + "-" + today();
     }
 
     public static String getTodayTotal(Context context) {
@@ -34,7 +34,7 @@ public class IncomeCache {
     private static String buildKey(String type) {
         // Example: store 12, user 7, type CASH gives "12_7-CASH-" followed by today's yyyy-MM-dd
         // date.
-        return LoginSession.storeId + "_" + LoginSession.userId + "-" +  type + "-" + today();
+        return LoginSession.storeId + "_" + LoginSession.opid + "-" +  type + "-" + today();
     }
 
     public static String getTotal(Context context, String type) {

@@ -51,6 +51,10 @@ public class Money {
         return new BigDecimal(Double.toString(value));
     }
 
+    public static BigDecimal toDecimal(String value) {
+        return parseDecimal(value);
+    }
+
     public static BigDecimal parseDecimal(String value) {
         BigDecimal amount;
         try {

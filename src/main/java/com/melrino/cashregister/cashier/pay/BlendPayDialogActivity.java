@@ -50,7 +50,7 @@ import com.melrino.cashregister.cashier.view.ShopCardView;
 import com.melrino.cashregister.common.BaseDialog;
 import com.melrino.cashregister.common.ToastUtils;
 import com.melrino.cashregister.core.RegisterApplication;
-import com.melrino.cashregister.display.presenter.CustomerDisplay;
+import com.melrino.cashregister.display.screen.CustomerDisplay;
 import com.melrino.cashregister.login.api.LoginSession;
 import com.melrino.cashregister.util.ClickFilter;
 import com.melrino.cashregister.util.CollectionUtils;

@@ -48,7 +48,7 @@ import com.melrino.cashregister.util.DialogUtils;
 import com.melrino.cashregister.util.Money;
 import com.melrino.cashregister.util.PayIconHelper;
 import com.melrino.cashregister.util.UriUtils;
-import com.melrino.cashregister.widget.dialog.LoadingDialog;
+import com.melrino.cashregister.widget.dialog.ProgressDialog;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class PayOkActivity extends BaseBackActivity {
     private int cashType;
     private boolean receiverRegistered = false;
     private boolean printerReady = false;
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
     private boolean addingPrinter = false;
     private PrintHandler handler;
     /**
@@ -165,13 +165,10 @@ public class PayOkActivity extends BaseBackActivity {
 
         List<PaymentMsg> lists = payBean.getPaymentMsg();
         if (CollectionUtils.isNotEmpty(lists)) {
-            // A combined payment returns here before the CASH scan below, so hasCash stays false
-            // for it.
             if (lists.size() > 1) {
                 tv_pay_channel.setText("组合支付");
                 iv_pay_type.setImageURI(UriUtils.cashierResUri(R.drawable.icon_pay_blend));
                 lvPayList.setAdapter(new PaymentAdapter(this, lists, false));
-                return;
             } else {
                 PaymentMsg paymentMsg = lists.get(0);
                 tv_pay_channel.setText(paymentMsg.getTitle());
@@ -212,12 +209,11 @@ public class PayOkActivity extends BaseBackActivity {
     }
 
     private void onPrinterStatus() {
-        // addingPrinter is never cleared on this path once addPrinter sets it, so later status
-        // broadcasts in this activity skip the drawer.
+        // Only the status that follows addPrinter skips the drawer.
         if (!addingPrinter) {
             openCashDrawer();
-            addingPrinter = false;
         }
+        addingPrinter = false;
         if (PrinterCashierIs.isCashierPrinter || printerReady) {
             printReceipt();
         } else {
@@ -296,7 +292,7 @@ public class PayOkActivity extends BaseBackActivity {
      */
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this, R.style.DialogLoadingStyle, "小票打印中");
+            loadingDialog = new ProgressDialog(this, R.style.DialogLoadingStyle, "小票打印中");
             loadingDialog.show();
         } else if (!loadingDialog.isShowing()) {
             loadingDialog.show();

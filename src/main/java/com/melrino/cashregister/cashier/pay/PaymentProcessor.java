@@ -247,8 +247,8 @@ public class PaymentProcessor {
 
         // Integer.parseInt throws NumberFormatException if "memberId" or "salesperson" is missing.
         // Call only while requestParams is still filled.
-        return new Bill(null, LoginSession.shopId
-                , LoginSession.shopName
+        return new Bill(null, LoginSession.storeId
+                , LoginSession.mc
                 , requestParams.get("payment")
                 , requestParams.get("paymentDetail")
                 , requestParams.get("orderDiscountDetail")
@@ -402,7 +402,7 @@ public class PaymentProcessor {
         requestParams.put("seqNum", generateSeqNum());
         requestParams.put("memberId", String.valueOf(cart.getMemberId()));
         requestParams.put("memberCardNo", cart.getMemberCardNo());
-        requestParams.put("salesperson", String.valueOf(LoginSession.salespersonId));
+        requestParams.put("salesperson", String.valueOf(LoginSession.opid));
         requestParams.put("memo", JSON.toJSONString(cart.getMemoMap()
                 .values()));
 
@@ -501,7 +501,7 @@ public class PaymentProcessor {
     }
 
     /**
-     * Example: storeCode "0012" and autoNum 57 give "91" + "0012" + "0000000000057". A
+     * Example: storeId 12 and autoNum 57 give "91" + "12" + "0000000000057". A
      * non-negative int has at most 10 digits, so padding always happens.
      */
     private String generateOrderNo() {
@@ -514,7 +514,7 @@ public class PaymentProcessor {
 
         orderNoBuilder.append(9)
                 .append(1)
-                .append(LoginSession.storeCode);
+                .append(LoginSession.storeId);
 
         int autoOrderNoLength = String.valueOf(autoNum)
                 .length();

@@ -572,4 +572,28 @@ public class CartController {
     public int getLevelId() {
         return memberDiscount.getLevelId();
     }
+
+    public Map<String, MemoBean> getMemoMap() {
+        return getMemos();
+    }
+
+    public String getMemberCardNo() {
+        return getCardNo();
+    }
+
+    /**
+     * The member's id, 0 without a member.
+     */
+    public int getMemberId() {
+        MemberDetailBean member = getMember();
+        return member == null ? 0 : member.getMember().getId();
+    }
+
+    public void loadData() {
+        authenticate();
+    }
+
+    public void init() {
+        authenticate();
+    }
 }

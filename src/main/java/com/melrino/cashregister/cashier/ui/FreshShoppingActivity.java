@@ -27,7 +27,7 @@ import butterknife.OnItemClick;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.bean.member.LevelBean;
 import com.melrino.cashregister.bean.member.MemberDetailBean;
-import com.melrino.cashregister.cashier.adapter.GoodsGridAdapter;
+import com.melrino.cashregister.cashier.adapter.WeighGoodsAdapter;
 import com.melrino.cashregister.cashier.adapter.PaymentAdapter;
 import com.melrino.cashregister.cashier.adapter.ShoppingCartAdapter;
 import com.melrino.cashregister.cashier.common.ui.HintDialog;
@@ -73,7 +73,7 @@ import com.melrino.cashregister.util.DialogUtils;
 import com.melrino.cashregister.util.Money;
 import com.melrino.cashregister.util.SoftInputHelper;
 import com.melrino.cashregister.widget.dialog.DialogToast;
-import com.melrino.cashregister.widget.popup.CustomDialog;
+import com.melrino.cashregister.widget.dialog.CustomDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
      */
     private int goodsKind = 1;
     private @Nullable
-    GoodsGridAdapter goodsAdapter;
+    WeighGoodsAdapter goodsAdapter;
     private CartController cartManager;
 
     private BigDecimal totalQty=BigDecimal.ZERO;
@@ -203,7 +203,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
         // The adapter is created lazily on the first load. Later loads reuse it and clear the info
         // panel, because the item shown there may not be in the new list.
         if (goodsAdapter == null) {
-            goodsAdapter = new GoodsGridAdapter(goods, this);
+            goodsAdapter = new WeighGoodsAdapter(goods, this);
             mGvGoods.setAdapter(goodsAdapter);
         } else {
             goodsAdapter.setGoods(goods);
@@ -215,7 +215,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
         if (goods == null) {
             shopGoodInfo.bindGoods(null, goodsWeight);
         } else {
-            shopGoodInfo.bindGoods(cartManager.toMemo(goods), goodsWeight);
+            shopGoodInfo.bindGoods(cartManager.createMemo(goods), goodsWeight);
         }
     }
 
@@ -558,7 +558,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
 
     // 称重商品加入购物车，相同称重键的商品合并数量
     @Override
-    public void addWeighedGoods(MemoBean data) {
+    public void addGoods(MemoBean data) {
         // Entries are keyed by weigh key, so the same key merges into one line.
         if (cartManager.getMemos().containsKey(data.getWeighKey())) {
             onQuantityChange(1, cartManager.getMemos().get(data.getWeighKey()), data.getQty());
@@ -587,7 +587,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
 
     // 按商品编码查找商品
     @Override
-    public void onSearchInput(String code) {
+    public void searchGoods(String code) {
         GoodsDao goods = goodsService.findByBarcodeAndOnsell(BarcodeUtils.parseCode(code), 1);
         if (goods == null) {
             keyboardView.setHint("没有该商品");
@@ -645,9 +645,9 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
     @Override
     public void onKeyInput(String barcode) {
         super.onKeyInput(barcode);
-        // Long.valueOf throws on any non-digit input, so only numeric barcodes get past this line.
+        // The input is normalised before lookup as on the convenience screen; an empty input does nothing.
         if (!StringUtils.isEmpty(barcode)) {
-            GoodsDao item = cartManager.getGoodsRepository().findByBarcodeAndOnsell(Long.valueOf(barcode), 1);
+            GoodsDao item = cartManager.getGoodsRepository().findByBarcodeAndOnsell(BarcodeUtils.normalize(barcode), 1);
             if (item == null) { // 不存在这个条码的商品的情况
                 if (mSP != null) {
                     // During the intent barcode lookup the sample may still be loading. The sound
@@ -669,14 +669,14 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
                 // 普通商品
                 MemoBean freshMemo = cartManager.getMemos().get(String.valueOf(item.getId()));
                 if (freshMemo == null) {
-                    freshMemo = cartManager.toMemo(item);
+                    freshMemo = cartManager.createMemo(item);
                     cartManager.addMemo(freshMemo);
                 }
                 onQuantityChange(1, freshMemo, BigDecimal.ONE);
             } else { // 非普通商品
                 // Goods that are not normal are not added directly. They are shown in the info
                 // panel with the current weight for confirmation.
-                MemoBean freshMemo = cartManager.toMemo(item);
+                MemoBean freshMemo = cartManager.createMemo(item);
                 shopGoodInfo.bindGoods(freshMemo, this.goodsWeight);
             }
         }
@@ -712,7 +712,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
         selectWeightGoods();
         refreshTakeOrderButton();
         shopGoodInfo.bindGoods(null, goodsWeight);
-        cartManager.init();
+        cartManager.authenticate();
     }
 
     @Override
@@ -761,7 +761,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
     public void onSerialDataReceive(final String weight) {
         // Called off the UI thread. Only a changed reading is posted to the UI, which avoids
         // redundant view updates for a steady scale.
-        final String ip = DecimalUtils.divideScaled(Money.parseDecimal(weight), Money.WEIGHT_DIVISOR, 3).toString();
+        final String ip = DecimalUtils.divideScaled(Money.parseDecimal(weight), Money.THOUSAND, 3).toString();
         if (!StringUtils.equals(ip, this.goodsWeight)) {// 发射的新的值
             runOnUiThread(new Runnable() {
                 @Override
@@ -778,7 +778,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
         //开关0为关闭
         if (paymentEntity.getPaymentSwitch()==0) {
             ToastUtils.showToast("当前功能暂未开通", this);
-        } else if (cartManager.getGoodsCount() == 0) {
+        } else if (cartManager.getMemoCount() == 0) {
             ToastUtils.showToast("请选择商品", this);
         } else {
             computeTotalQty();
@@ -793,13 +793,14 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
                         payAmount = DecimalUtils.divide(paidAmount, 2);
                         changeAmount = DecimalUtils.subtract(paidAmount, DecimalUtils.divide(cartState.getPayableTotal(), 2));
 
-                        cartManager.pay("WEIGH_PAY", paymentEntity, totalQty.toString(), FreshShoppingActivity.this);
+                        cartManager.startPayment("WEIGH_PAY", paymentEntity, totalQty.toString(), FreshShoppingActivity.this);
                     }
                 }.show();
             } else { //非现金
-                // For non-cash payment the amount paid equals the payable total.
+                // For non-cash payment the amount paid equals the payable total, with no change.
                 payAmount = cartState.getPayableTotal();
-                cartManager.pay("WEIGH_PAY", paymentEntity, totalQty.toString(), FreshShoppingActivity.this);
+                changeAmount = BigDecimal.ZERO;
+                cartManager.startPayment("WEIGH_PAY", paymentEntity, totalQty.toString(), FreshShoppingActivity.this);
             }
         }
     }
@@ -828,7 +829,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
     // 更多付款方式
     @OnClick(R.id.btn_shop_pay)
     void payMore() {
-        cartManager.refreshMemos(new ArrayList<MemoBean>(cartState.getMemos().values()));
+        cartManager.applyPromotions(new ArrayList<MemoBean>(cartState.getMemos().values()));
 
         // The cart must be in a clean state before mixed payment. Otherwise a hint is shown, and
         // closing it rebuilds the cart.
@@ -843,7 +844,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
             }.show();
         } else if (cartState.getPayableTotal().compareTo(Money.MAX_AMOUNT) == 1) {
             ToastUtils.showToast("总价不能超过千万", this);
-        } else if (cartManager.getGoodsCount() == 0) {
+        } else if (cartManager.getMemoCount() == 0) {
             ToastUtils.showToast("请选择商品", this);
         } else if (cartState.getPayableTotal().compareTo(BigDecimal.ZERO) == 0) {
             ToastUtils.showToast("0元结账只能使用现金支付", this);
@@ -861,7 +862,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
 
     @OnClick(R.id.btn_put_order)
     public void putOrder() {
-        cartManager.putOrder();
+        cartManager.holdOrder();
     }
 
     @OnClick(R.id.btn_take_order)
@@ -887,14 +888,14 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
     @Override
     public void onChangePrice(MemoBean data) {
         if (!ClickFilter.isRepeatClick() && data != null) {
-            cartManager.changePrice(data);
+            cartManager.editPrice(data);
         }
     }
 
     @OnClick(R.id.btn_shop_clear_cart)
     public void clearCart() {
         if (!ClickFilter.isRepeatClick()) {
-            cartManager.clearAll();
+            cartManager.clearCart();
         }
     }
 
@@ -915,7 +916,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
     @OnClick(R.id.rlv_no_code_goods)
     void selectNoCodeGood(){
         if (!ClickFilter.isRepeatClick()){
-            cartManager.addNoCodeMemo();
+            cartManager.openNoCodeAddGoods();
         }
     }
 

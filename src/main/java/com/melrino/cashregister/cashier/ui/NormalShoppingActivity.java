@@ -60,7 +60,7 @@ import com.melrino.cashregister.util.DensityUtils;
 import com.melrino.cashregister.util.DialogUtils;
 import com.melrino.cashregister.util.Money;
 import com.melrino.cashregister.util.SoftInputHelper;
-import com.melrino.cashregister.widget.popup.CustomDialog;
+import com.melrino.cashregister.widget.dialog.CustomDialog;
 import com.melrino.cashregister.widget.dialog.DialogToast;
 
 import java.math.BigDecimal;
@@ -132,7 +132,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
         // cartController.
         initData();
         initViews();
-        cartController.loadData();
+        cartController.authenticate();
         refreshTakeOrderButton();
     }
 
@@ -204,7 +204,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
     @Override
     public void onBackPressed() {
         // Leaving is allowed only with an empty cart; otherwise a DialogToast is shown instead.
-        if (cartController.getCartGoods().isEmpty()) {
+        if (cartController.getMemos().isEmpty()) {
             super.onBackPressed();
         } else {
             DialogToast toast = new DialogToast(this);
@@ -224,12 +224,12 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
         if (ClickFilter.isRepeatClick()) {
             return;
         }
-        cartController.changePrice(good);
+        cartController.editPrice(good);
     }
 
     @Override
     public void setDiscountEnabled(boolean addGood) {
-        List<MemoBean> lists = new ArrayList<>(cartController.getCartGoods().values());
+        List<MemoBean> lists = new ArrayList<>(cartController.getMemos().values());
         if (cartAdapter == null) {
             // The adapter is created on first use and only refreshed afterwards.
             cartAdapter = new ShoppingCartAdapter(this, orderAmounts.getQuantities(), lists, 0, this);
@@ -269,7 +269,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
      */
     private void calculateQuantity() {
         totalQuantity = BigDecimal.ZERO;
-        for (MemoBean good : cartController.getCartGoods().values()) {
+        for (MemoBean good : cartController.getMemos().values()) {
             if (StringUtils.equals(good.getGoodsType(), "NORMAL")) {
                 totalQuantity = totalQuantity.add(good.getQty());
             } else {
@@ -298,7 +298,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
             }
             tvMemberName.setText(memberDetailInfo.getMember().getName());
         }
-        customerDisplay.showCart(new ArrayList<>(cartController.getCartGoods().values()), orderAmounts.getPayableTotal(), orderAmounts.getOriginalTotal(), memberDetailInfo);
+        customerDisplay.showCart(new ArrayList<>(cartController.getMemos().values()), orderAmounts.getPayableTotal(), orderAmounts.getOriginalTotal(), memberDetailInfo);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
      */
     @OnClick(R.id.btn_shop_sale)
     public void allSale(View view) {
-        discountController.showSalePopup(orderDiscounts);
+        discountController.showDiscountOptions(orderDiscounts);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
      */
     @OnClick(R.id.btn_shop_moling)
     public void moLing(View view) {
-        discountController.showMoLingPopup(discountOptions);
+        discountController.showEraseOptions(discountOptions);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
         if (ClickFilter.isRepeatClick()) {
             return;
         }
-        cartController.searchCodeGoods();
+        cartController.openBarCodeDialog();
     }
 
     /**
@@ -483,7 +483,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
         if (ClickFilter.isRepeatClick()) {
             return;
         }
-        cartController.selectGoods();
+        cartController.openManuallyGoods();
     }
 
     /**
@@ -511,7 +511,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
         if (ClickFilter.isRepeatClick()) {
             return;
         }
-        cartController.selectNoCodeGoods();
+        cartController.openNoCodeAddGoods();
     }
 
     /**
@@ -522,7 +522,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
         if (ClickFilter.isRepeatClick()) {
             return;
         }
-        cartController.selectWeightGoods();
+        cartController.openWeighGoods();
     }
 
     /**
@@ -533,9 +533,9 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
         super.onKeyInput(barcode);
         if (!StringUtils.isEmpty(barcode)) {
             // The input is normalised before lookup; an empty input does nothing.
-            barcode = BarcodeUtils.normalize(barcode);
+            long code = BarcodeUtils.normalize(barcode);
             // 查找商品
-            GoodsDao good = cartController.getGoodsRepository().findByCode(barcode, 1);
+            GoodsDao good = cartController.getGoodsRepository().findByBarcodeAndOnsell(code, 1);
             if (good != null) {
                 cartController.addGoods(good);
             } else {
@@ -573,7 +573,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
      */
     @OnClick(R.id.btn_put_order)
     public void putOrder() {
-        cartController.putOrder();
+        cartController.holdOrder();
     }
 
 
@@ -590,7 +590,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
             ToastUtils.showToast("当前功能暂未开通", this);
             return;
         }
-        if (cartController.getGoodsCount() == 0) {
+        if (cartController.getMemoCount() == 0) {
             ToastUtils.showToast("请选择商品", this);
         } else {
             calculateQuantity();
@@ -604,15 +604,16 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
                         // Change is the entered cash minus the payable total; for example cash
                         // 100.00 against 87.50 payable gives 12.50.
                         changeAmount = DecimalUtils.subtract(cash, DecimalUtils.divide(orderAmounts.getPayableTotal(), 2));
-                        cartController.pay("CONVENIENT_PAY", entity, totalQuantity.toString(), NormalShoppingActivity.this);
+                        cartController.startPayment("CONVENIENT_PAY", entity, totalQuantity.toString(), NormalShoppingActivity.this);
                     }
 
                 };
                 d.show();
             } else {
-                // Non-cash channels record the whole payable total as received.
+                // Non-cash channels record the whole payable total as received, with no change.
                 cashReceived = orderAmounts.getPayableTotal();
-                cartController.pay("CONVENIENT_PAY", entity, totalQuantity.toString(), this);
+                changeAmount = BigDecimal.ZERO;
+                cartController.startPayment("CONVENIENT_PAY", entity, totalQuantity.toString(), this);
             }
         }
 
@@ -628,7 +629,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
         }
         // The memos are checked first; if quantities remain afterwards, payment stops and closing
         // the hint redraws the cart.
-        cartController.checkMemos(new ArrayList<>(orderAmounts.getMemos().values()));
+        cartController.applyPromotions(new ArrayList<>(orderAmounts.getMemos().values()));
         if (orderAmounts.getQuantities().size() > 0) {
             new HintDialog(this) {
                 @Override
@@ -639,7 +640,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
             }.show();
         } else if (orderAmounts.getPayableTotal().compareTo(Money.MAX_AMOUNT) == 1) {
             ToastUtils.showToast("总价不能超过千万", this);
-        } else if (cartController.getGoodsCount() == 0) {
+        } else if (cartController.getMemoCount() == 0) {
             ToastUtils.showToast("请选择商品", this);
         } else if (orderAmounts.getPayableTotal().compareTo(BigDecimal.ZERO) == 0) {
             ToastUtils.showToast("0元结账只能使用现金支付", this);
@@ -655,7 +656,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
     }
 
     public void refreshTakeOrderButton() {
-        int total = cartController.getPutOrderCount();
+        int total = cartController.getHeldOrderCount();
         // For example, three held orders show "取单 (3 ) "; with none the button is unclickable and
         // greyed.
         String text = total > 0 ? "取单 (" + total + " ) " : "取单";

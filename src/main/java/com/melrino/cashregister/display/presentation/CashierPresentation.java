@@ -286,7 +286,7 @@ public class CashierPresentation extends Presentation implements DisplayWholeAda
     public void showMemberScreen() {
         rl_display_member.setVisibility(View.VISIBLE);
         noPreViewPage.setVisibility(View.GONE);
-        sdv_qr_code.setImageURI(LoginSession.qrCode);
+        sdv_qr_code.setImageURI(LoginSession.weixinMemberUrl);
         ADEntity ad = AdProvider.getAd(context, "MEMBER_BG_SMALL");
         // Without a MEMBER_BG_SMALL ad the background keeps whatever image it already had.
         if (ad != null) {
@@ -318,7 +318,7 @@ public class CashierPresentation extends Presentation implements DisplayWholeAda
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvSubtotal.setText(subTotalSpan);
             if (StringUtils.isNotEmpty(cart.getRemark())) {
-                String discount = "整单折扣: " + Money.divideByTenString(Money.parseDecimal(cart.getRemark())) + "元";
+                String discount = "整单折扣: " + Money.divideByTenString(Money.parseDecimal(cart.getRemark())) + "折";
                 SpannableString discountSpan = new SpannableString(discount);
                 discountSpan.setSpan(new ForegroundColorSpan(font_color), 5, discount.length() - 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

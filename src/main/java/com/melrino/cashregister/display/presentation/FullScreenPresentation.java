@@ -105,7 +105,7 @@ public class FullScreenPresentation extends Presentation implements DisplayWhole
     public void showMemberScreen() {
         rlDisplayMember.setVisibility(View.VISIBLE);
         adPager.setVisibility(View.GONE);
-        sdvQrCode.setImageURI(LoginSession.qrCode);
+        sdvQrCode.setImageURI(LoginSession.weixinMemberUrl);
         ADEntity ad = AdProvider.getAd(context, "MEMBER_BG_FULL");
         if (ad != null) {
             sdvDisplayMember.setImageURI(UriUtils.fileUri(ad.getFilePath()));

@@ -185,7 +185,7 @@ public class DialogClassifySelect extends Dialog implements View.OnClickListener
                 break;
             case R.id.dialog_classify_ok:
                 // Either argument may be null if nothing was picked or the root has no child.
-                callback.onCategorySelected(selectedCategory, selectedChildCategory);
+                callback.onCategoryPicked(selectedCategory, selectedChildCategory);
                 dismiss();
                 break;
         }

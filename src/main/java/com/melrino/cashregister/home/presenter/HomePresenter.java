@@ -3,15 +3,15 @@ package com.melrino.cashregister.home.presenter;
 import android.content.Context;
 
 import com.melrino.cashregister.bean.BaseEntity;
-import com.melrino.cashregister.network.ProgressSubscriber;
-import com.melrino.cashregister.network.RetrofitClient;
+import com.melrino.cashregister.net.ApiCallSubscriber;
+import com.melrino.cashregister.net.RetrofitHolder;
 import com.melrino.cashregister.net.RxSchedulers;
-import com.melrino.cashregister.network.callback.SubscriberCallback;
+import com.melrino.cashregister.net.callback.ResultCallback;
 import com.melrino.cashregister.home.activity.HomeView;
 import com.melrino.cashregister.home.data.HomeBean;
 
 /**
- * Runs HomeApi calls through RxSchedulers and ProgressSubscriber and passes each result on to
+ * Runs HomeApi calls through RxSchedulers and ApiCallSubscriber and passes each result on to
  * HomeView.
  */
 public class HomePresenter {
@@ -22,13 +22,13 @@ public class HomePresenter {
     public HomePresenter(Context context, HomeView view) {
         this.context = context;
         this.view = view;
-        RetrofitClient.INSTANCE.init();
-        api = RetrofitClient.INSTANCE.getRetrofit().create(HomeApi.class);
+        RetrofitHolder.INSTANCE.reinit();
+        api = RetrofitHolder.INSTANCE.getRetrofit().create(HomeApi.class);
     }
 
     public void logout() {
         api.logout().compose(RxSchedulers.applySchedulers())
-                .subscribe(new ProgressSubscriber(context, "退出登录中", new SubscriberCallback<BaseEntity>() {
+                .subscribe(new ApiCallSubscriber(context, "退出登录中", new ResultCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
                         // Only a successful logout reaches onRefresh, which leaves for the login
@@ -41,19 +41,19 @@ public class HomePresenter {
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.showMessage(message);
                     }
                 }));
     }
 
     /**
-     * hint is the progress text handed to ProgressSubscriber. cashierVersion is sent unchanged as
+     * hint is the progress text handed to ApiCallSubscriber. cashierVersion is sent unchanged as
      * the form field.
      */
     public void loadNavi(int cashierVersion, String hint) {
         api.fetchNavi(cashierVersion).compose(RxSchedulers.applySchedulers())
-                .subscribe(new ProgressSubscriber(context, hint, new SubscriberCallback<HomeBean>() {
+                .subscribe(new ApiCallSubscriber(context, hint, new ResultCallback<HomeBean>() {
 
                     @Override
                     public void onSuccess(HomeBean homeBean) {
@@ -67,7 +67,7 @@ public class HomePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMessage) {
+                    public void onFailure(String errorMessage) {
                         view.showToast(errorMessage);
                     }
                 }));

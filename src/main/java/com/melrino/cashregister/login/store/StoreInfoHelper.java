@@ -23,6 +23,8 @@ public class StoreInfoHelper {
         LoginSession.register = prefs.getString("register", "");
         LoginSession.roleName = prefs.getString("role_name", "");
         LoginSession.merchantName = prefs.getString("merchant_name", "");
+        LoginSession.weixinMemberUrl = prefs.getString("WXQCODE", "");
+        LoginSession.stoken = prefs.getString("stoken", "");
     }
 
     public static void saveStoreInfo(Context context, LoginBackBean bean) {
@@ -41,7 +43,7 @@ public class StoreInfoHelper {
             editor.putString("role_name", bean.getRoleName());
             editor.putString("merchant_name", bean.getMerchantName());
             editor.putString("WXQCODE", bean.getWeixinMemberUrl());
-            editor.putString("stoken", bean.getAtoken());
+            editor.putString("stoken", bean.getStoken());
             editor.apply();
 
             //Reset static variables.

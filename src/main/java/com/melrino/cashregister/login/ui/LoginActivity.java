@@ -84,9 +84,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 //获取定位结果
-                longitude = bdLocation.g();
-                latitude = bdLocation.f();
-                locationClient.d();
+                longitude = bdLocation.getLongitude();
+                latitude = bdLocation.getLatitude();
+                locationClient.stop();
             }
 
             @Override
@@ -96,14 +96,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
         //配置定位参数
         LocationClientOption locationOption = new LocationClientOption();
         locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        locationOption.a("bd09ll");
-        locationOption.a(1000);
-        locationOption.a(true);
-        locationOption.c(true);
+        locationOption.setCoorType("bd09ll");
+        locationOption.setScanSpan(1000);
+        locationOption.setOpenGps(true);
+        locationOption.setIsNeedAddress(true);
         locationClient.setLocOption(locationOption);
 
-        locationClient.c();
-        DebugLog.debug(locationClient.b()+"pp");
+        locationClient.start();
+        DebugLog.debug(locationClient.isStarted()+"pp");
     }
 
     private void handleLoginResult(LoginBackBean loginBackBean) {
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     protected void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            locationClient.d();
+            locationClient.stop();
         }
     }
 

@@ -113,12 +113,12 @@ public class SignInterceptor implements Interceptor {
 
     private static String bodyToString(final RequestBody request){
         try {
-            final a.c buffer = new a.c();
+            final okio.Buffer buffer = new okio.Buffer();
             if (request != null)
                 request.writeTo(buffer);
             else
                 return "";
-            return buffer.p();
+            return buffer.readUtf8();
         }
         catch (final IOException e) {
             return "did not work";

@@ -400,7 +400,7 @@ public class RefundSureActivity extends BaseBackActivity implements RefundTypeAd
         if (CollectionUtils.isNotEmpty(originalMemo)) {
 
             Bill order1 = new Bill();
-            order1.setSalesperson(LoginSession.clerkId);
+            order1.setSalesperson(LoginSession.opid);
             order1.setOrderNo(order.getAssociatedOrderNo());
             order1.setMemberId(order.getMemberId());
             order1.setMemberCardNo(order.getMemberCardNo());
@@ -417,7 +417,7 @@ public class RefundSureActivity extends BaseBackActivity implements RefundTypeAd
         }
 
         printerBean = new RefundPrinterBean();
-        printerBean.setOperator(LoginSession.clerkId);
+        printerBean.setOperator(LoginSession.opid);
         printerBean.setMemberNo(order.getMemberCardNo());
         printerBean.setOriginalOrderNo(order.getAssociatedOrderNo());
         printerBean.setMemo(refundMemo);

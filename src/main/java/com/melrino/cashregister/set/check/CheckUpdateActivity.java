@@ -118,7 +118,13 @@ public class CheckUpdateActivity extends BaseBackActivity implements CheckView {
                 FileDownloader.download(checkBean.getUrl(), apkFile, new ProgressListener() {
                     @Override
                     public void onError() {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.cancel();
+                                showError("网络异常，请检查网络");
+                            }
+                        });
                     }
 
                     @Override

@@ -87,7 +87,7 @@ public class ModifyActivity extends BaseBackActivity implements ModifyView {
         // Passwords are sent encoded by PasswordEncoder, never as typed. The id is the logged-in
         // operator.
         Map<String, String> map = new HashMap<>();
-        map.put("id", String.valueOf(LoginSession.operatorId));
+        map.put("id", String.valueOf(LoginSession.opid));
         map.put("oldPassword", PasswordEncoder.encode(oldPwd));
         map.put("password", PasswordEncoder.encode(newPwd));
         // This text is the tag handed to ApiCallSubscriber.

@@ -204,7 +204,7 @@ public class PaymentPresenter {
         params.put("totalDue", totalDue);
         params.put("payment", paymentType);
         params.put("paymentDetail", JSON.toJSONString(paymentDetails));
-        params.put("salesperson", String.valueOf(LoginSession.salesperson));
+        params.put("salesperson", String.valueOf(LoginSession.opid));
         params.put("detail", JSON.toJSONString(cardDetails));
         payApi.pay(params)
                 .compose(RxSchedulers.<PayBean>applySchedulers())

@@ -37,7 +37,7 @@ import com.melrino.cashregister.shoppingcard.data.ShopCardPrinterBean;
 import com.melrino.cashregister.util.DateUtils;
 import com.melrino.cashregister.util.DialogUtils;
 import com.melrino.cashregister.util.Money;
-import com.melrino.cashregister.widget.dialog.LoadingDialog;
+import com.melrino.cashregister.widget.dialog.ProgressDialog;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -84,7 +84,7 @@ public class ShopCardPayOkActivity extends BaseBackActivity {
     //	硬件
     private PrinterManager printer;
     private PayOkHandler payHandler;
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
 
     /**
      * Keeps the receiver from being registered twice, since both onCreate and onResume register
@@ -129,7 +129,7 @@ public class ShopCardPayOkActivity extends BaseBackActivity {
         tvOrderNo.setText("订单号：" + orderNo);
         String time = DateUtils.formatDate(new Date());
         tvPayTime.setText("结算时间：" + time);
-        tvOperrator.setText("操作员：" + LoginSession.operator);
+        tvOperrator.setText("操作员：" + LoginSession.operatorName);
 
         String actualCaseAmount = "实收金额: " + strAcPay + "元";
         pay_amount_receivable.setText(actualCaseAmount);
@@ -263,7 +263,7 @@ public class ShopCardPayOkActivity extends BaseBackActivity {
     private void showPrintingDialog() {
         // Created once and reused, so repeated connects never stack dialogs.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this, R.style.DialogLoadingStyle, "小票打印中");
+            loadingDialog = new ProgressDialog(this, R.style.DialogLoadingStyle, "小票打印中");
             loadingDialog.show();
         } else if (!loadingDialog.isShowing()) {
             loadingDialog.show();

@@ -166,7 +166,7 @@ public class ShoppingCardCreateActivity extends BaseBackActivity implements Paym
                 case 1:
                     // Step 2 is not opened here. It opens only from showCardExist, when the card
                     // number is not already in use.
-                    presenter.checkCardExist(cardNoBuffer.toString());
+                    presenter.queryCard(cardNoBuffer.toString());
                     break;
                 case 2:
                     showPayTypeStep(idleValue);
@@ -283,7 +283,7 @@ public class ShoppingCardCreateActivity extends BaseBackActivity implements Paym
 
     private void loadPayTypes() {
         if (payTypeAdapter == null) {
-            presenter.fetchPayTypes();
+            presenter.loadPayTypes();
         }
     }
 
@@ -341,14 +341,14 @@ public class ShoppingCardCreateActivity extends BaseBackActivity implements Paym
         if (payTypeAdapter == null) {
             payTypes = payTypeBean.getRows();
             payTypeAdapter = new PayTypeAdapter(payTypes, this);
-            payTypeAdapter.selectPayType(0);
+            payTypeAdapter.setSelectedPosition(0);
         }
         gvPayType.setAdapter(payTypeAdapter);
         gvPayType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 selectedPayIndex = i;
-                payTypeAdapter.selectPayType(i);
+                payTypeAdapter.setSelectedPosition(i);
                 payTypeAdapter.notifyDataSetChanged();
             }
         });
@@ -373,7 +373,7 @@ public class ShoppingCardCreateActivity extends BaseBackActivity implements Paym
                 PaymentDetailBean paymentDetail = new PaymentDetailBean(payType.getChannel(),
                         null,
                         payType.getName());
-                presenter.pay(paymentDetail, cardNoBuffer.toString(), amountBuffer.toString(), remark, payBuffer.toString());
+                presenter.setPayment(paymentDetail, cardNoBuffer.toString(), amountBuffer.toString(), remark, payBuffer.toString());
             }
         }
     }
@@ -403,7 +403,7 @@ public class ShoppingCardCreateActivity extends BaseBackActivity implements Paym
         data.putString("initAmount", amountBuffer.toString());
         data.putString("price", payBuffer.toString());
         data.putString("orderNo", payBean.getOrderNo());
-        data.putString("acturalPay", presenter.actualPay);
+        data.putString("acturalPay", presenter.paymentAmount);
         data.putString("payTypeName", payType.getName());
         data.putString("payTypeChannel", payType.getChannel());
         Intent i = new Intent(this, ShopCardPayOkActivity.class);

@@ -65,7 +65,7 @@ public class ReceiptBuilder {
         //店铺信息
         printHeader(escPosBuilder, PrinterCashierIs.isHeadTitle, PrinterCashierIs.isHeadTitleTwo, PrinterCashierIs.headTitleValue, PrinterCashierIs.headTitleTwoValue);
         if (PrinterCashierIs.isOrderTime) {
-            escPosBuilder.printText("打单时间:" + DateFormatter.formatDateTime(dataBean.getCreateTime()) + "\n");
+            escPosBuilder.printText("打单时间:" + DateFormatter.identity(dataBean.getCreateTime()) + "\n");
         }
         if (StringUtils.isNotBlank(dataBean.getMemberCardNo()) && PrinterCashierIs.isMemberNo) {
             escPosBuilder.printText("会员卡号:" + dataBean.getMemberCardNo() + "\n");
@@ -151,7 +151,7 @@ public class ReceiptBuilder {
         //店铺信息
         printHeader(escPosBuilder, SecondOrderPrintIs.isHeadTitle, SecondOrderPrintIs.isHeadTitleTwo, SecondOrderPrintIs.headTitleValue, SecondOrderPrintIs.headTitleTwoValue);
         if (SecondOrderPrintIs.isOrderTime) {
-            escPosBuilder.printText("打单时间:" + DateFormatter.formatDateTime(dataBean.getCreateTime()) + "\n");
+            escPosBuilder.printText("打单时间:" + DateFormatter.identity(dataBean.getCreateTime()) + "\n");
         }
         if (StringUtils.isNotBlank(dataBean.getMemberCardNo()) && SecondOrderPrintIs.isMemberNo) {
             escPosBuilder.printText("会员卡号:" + dataBean.getMemberCardNo() + "\n");
@@ -297,7 +297,7 @@ public class ReceiptBuilder {
     private static byte[] buildCardPurchaseReceipt(OrderEntity dataBean) {
         EscPosBuilder escPosBuilder = new EscPosBuilder();
         //店铺信息
-        printHeader(escPosBuilder, true, false, LoginSession.shopName, "");
+        printHeader(escPosBuilder, true, false, LoginSession.storeName, "");
         escPosBuilder.printText("打单时间:" + DateUtils.formatDateTime(new Date()) + "\n");
 
         escPosBuilder.printText("单据号:" + dataBean.getOrderNo() + "\n");

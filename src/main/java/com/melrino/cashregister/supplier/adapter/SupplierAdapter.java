@@ -72,6 +72,11 @@ public class SupplierAdapter extends BaseAdapter implements SupplierView {
     }
 
     @Override
+    public void showDetailError(String msg) {
+        ToastUtils.showToast(msg, context);
+    }
+
+    @Override
     public int getCount() {
         return suppliers.size();
     }

@@ -268,10 +268,13 @@ public class SupplierGoodsListPresenter {
 
     /**
      * The first batch becomes the list itself; later batches append only items whose barcode
-     * matches no existing item.
+     * matches no existing item. Every adopted item gets goodsId copied from id.
      */
     public void mergeGoods(List<GoodsDao> list) {
         if (CollectionUtils.isEmpty(goods)) {
+            for (GoodsDao dao : list) {
+                dao.setGoodsId(dao.getId());
+            }
             goods = list;
         } else {
             List<GoodsDao> unmerged = new ArrayList<>();

@@ -142,7 +142,7 @@ public class SupplierGoodsCreateActivity extends BaseBackActivity implements Sup
     super.onKeyInput(keyString);
     // Empty scanner input is ignored.
     if(!StringUtils.isEmpty(keyString)){
-      GoodsDao goodsDao = supplierPresenter.getGoodsRepo().findByCode(keyString);
+      GoodsDao goodsDao = supplierPresenter.getGoodsRepo().findByBarcode(keyString);
       if (goodsDao != null){
         // A code whose id is already selected only shows a toast. Only new ids are added, and they
         // are added as goodsDao.clone().

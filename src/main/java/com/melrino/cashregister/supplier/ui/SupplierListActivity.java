@@ -150,6 +150,11 @@ public class SupplierListActivity extends BaseBackActivity implements LoadMoreHa
   }
 
   @Override
+  public void showDetailError(String errorMsg) {
+    ToastUtils.showToast(errorMsg, this);
+  }
+
+  @Override
   public void showMessage(String message) {
     ToastUtils.showToast(message, this);
   }

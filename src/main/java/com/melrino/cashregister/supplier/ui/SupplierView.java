@@ -13,5 +13,7 @@ public interface SupplierView {
 
     void showError(String message);
 
+    void showDetailError(String message);
+
     void  showMessage(String message);
 }

@@ -136,7 +136,7 @@ public class DialogChooseSupplier extends BaseDialog implements SupplierSelectLi
     //设置列表事件
     private void setListeners() {
         //列表选择事件
-        supplierAdapter.setListener(new SupplierListAdapter.OnSupplierClickListener() {
+        supplierAdapter.addItemClickListener(new SupplierListAdapter.OnSupplierClickListener() {
             @Override
             public void onSupplierClick(int position) {
                 // The clicked index is looked up in suppliers, so the adapter must show this same

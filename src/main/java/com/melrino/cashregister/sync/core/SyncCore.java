@@ -133,6 +133,7 @@ public class SyncCore {
         // Integer share per module. With 3 modules each adds 33, so the total reaches 99, not 100.
         // With no modules queued this divides by zero, so call it only after check reported true.
         final int progressBar = 100 / updateModules.size();
+        currentProgress = 0;
         // One thread, so tasks are started one at a time in queue order.
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
 

@@ -46,9 +46,8 @@ public class SyncActivity extends BaseBackActivity {
     }
 
     private void clearMember() {
-        // getLastSyncTime may be null when no sync has happened yet; defaultString then shows the
-        // fallback text instead.
-        tvTime.setText(StringUtils.defaultString(syncCore.getLastSyncTime(), "尚未有数据同步纪录"));
+        // getLastSyncTime is empty when no sync has happened yet; the fallback text shows instead.
+        tvTime.setText(StringUtils.defaultIfEmpty(syncCore.getLastSyncTime(), "尚未有数据同步纪录"));
     }
 
     @OnClick(R.id.bt_sync)

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.common.BaseDialog;
+import com.melrino.cashregister.util.DialogUtils;
 import com.melrino.cashregister.core.ActivityStack;
 import com.melrino.cashregister.login.ui.LoginActivity;
 

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.common.BaseDialog;
+import com.melrino.cashregister.util.DialogUtils;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -198,7 +198,7 @@ public class DialogNoCodeAddGoods extends BaseDialog {
     }
 
     /**
-     * Shared by all instances, so changing it changes the limit for every dialog.
+     * This dialog's upper limit; subclasses set their own in their constructor.
      */
-    public static BigDecimal maxAmount = new BigDecimal("9999.99");
+    public BigDecimal maxAmount = new BigDecimal("9999.99");
 }

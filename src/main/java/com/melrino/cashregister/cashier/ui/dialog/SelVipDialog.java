@@ -270,7 +270,7 @@ public class SelVipDialog extends BaseDialog {
             // The query carries the location tag, the card number as q, and the session token.
             params.put("location", "REGISTER_CASHIER_QUERY_MEMBER_PAGE");
             params.put("q", cardNo);
-            params.put("stoken", LoginSession.token);
+            params.put("stoken", LoginSession.stoken);
             cashierApi.scanMember(params)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new ApiCallSubscriber(context, "", new ResultCallback<MemberDetailBean>() {

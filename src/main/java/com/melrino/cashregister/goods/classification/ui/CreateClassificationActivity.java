@@ -80,7 +80,7 @@ public class CreateClassificationActivity extends BaseBackActivity implements Ca
     public void showCategoryDetail(GoodsCategory result) {
         // Stores the created category locally. RESULT_OK makes ClassificationActivity reload for
         // request code 1.
-        repository.insertCategory(result);
+        repository.insert(result);
         setResult(Activity.RESULT_OK);
         finish();
     }

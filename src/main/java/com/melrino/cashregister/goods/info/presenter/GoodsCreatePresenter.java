@@ -40,18 +40,18 @@ public class GoodsCreatePresenter {
                     @Override
                     public void onSuccess(BackIdBean backIdBean) {
                         // A reply can arrive without being successful; its message goes to
-                        // showError, the same path as a request failure.
+                        // showMessage, the same path as a request failure.
                         if (backIdBean.isSuccess()) {
                             // Plain goods report no barcode, so null is passed here.
-                            view.onGoodsCreated(backIdBean.getId(), null);
+                            view.onAddSuccess(backIdBean.getId(), null);
                         } else {
-                            view.showError(backIdBean.getMsg());
+                            view.showMessage(backIdBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        view.showError(msg);
+                        view.showMessage(msg);
                     }
                 }));
     }
@@ -67,15 +67,15 @@ public class GoodsCreatePresenter {
                         if (backIdBean.isSuccess()) {
                             // Weighed goods report the barcode returned by the server along with
                             // the new id.
-                            view.onGoodsCreated(backIdBean.getId(), backIdBean.getBarcode());
+                            view.onAddSuccess(backIdBean.getId(), backIdBean.getBarcode());
                         } else {
-                            view.showError(backIdBean.getMsg());
+                            view.showMessage(backIdBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        view.showError(msg);
+                        view.showMessage(msg);
                     }
                 }));
     }

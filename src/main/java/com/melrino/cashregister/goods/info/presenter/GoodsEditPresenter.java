@@ -35,21 +35,21 @@ public class GoodsEditPresenter {
      * 删除商品
      */
     public void deleteGoods(String tag, int id) {
-        // Delete errors, whether from the server reply or the request, go to showError.
+        // Delete errors, whether from the server reply or the request, go to showMessage.
         goodsApi.deleteGoods(id).compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallSubscriber<>(context, tag, new ResultCallback<BaseEntity>() {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         if (entity.isSuccess()) {
-                            view.onGoodsDeleted();
+                            view.clearMember();
                         } else {
-                            view.showError(entity.getMsg());
+                            view.showMessage(entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        view.showError(msg);
+                        view.showMessage(msg);
                     }
                 }));
     }
@@ -63,18 +63,18 @@ public class GoodsEditPresenter {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         if (entity.isSuccess()) {
-                            view.onGoodsUpdated();
+                            view.onUpdateSuccess();
                         } else {
-                            // Update errors go to onUpdateFailed instead of showError, so the view
+                            // Update errors go to showWarning instead of showMessage, so the view
                             // can handle a failed save differently from a failed delete.
-                            view.onUpdateFailed(entity.getMsg());
+                            view.showWarning(entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         // A request failure takes the same path as an unsuccessful reply.
-                        view.onUpdateFailed(msg);
+                        view.showWarning(msg);
                     }
                 }));
 
@@ -91,15 +91,15 @@ public class GoodsEditPresenter {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         if (entity.isSuccess()) {
-                            view.onGoodsUpdated();
+                            view.onUpdateSuccess();
                         } else {
-                            view.onUpdateFailed(entity.getMsg());
+                            view.showWarning(entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        view.onUpdateFailed(msg);
+                        view.showWarning(msg);
                     }
                 }));
     }

@@ -126,7 +126,7 @@ public class AddGoodsActivity extends BaseBackActivity implements AddGoodsView {
   }
 
   @Override
-  public void onCategorySelected(GoodsCategory parent, GoodsCategory child) {
+  public void onCategoryPicked(GoodsCategory parent, GoodsCategory child) {
     StringBuilder msg = new StringBuilder();
     if (parent != null) {
       goods.setCategId(parent.getId());

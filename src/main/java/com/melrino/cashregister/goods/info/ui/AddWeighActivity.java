@@ -120,7 +120,7 @@ public class AddWeighActivity extends BaseBackActivity implements AddGoodsView {
      * 添加成功
      */
     @Override
-    public void onGoodsCreated(int id, String barCode) {
+    public void onAddSuccess(int id, String barCode) {
         // The server-issued id must be set before the local insert so the stored row carries the
         // same id as the remote goods.
         goodsDao.setId(id);
@@ -146,7 +146,7 @@ public class AddWeighActivity extends BaseBackActivity implements AddGoodsView {
      * 添加分类回调
      */
     @Override
-    public void onCategorySelected(GoodsCategory categoryId, GoodsCategory childCategoryId) {
+    public void onCategoryPicked(GoodsCategory categoryId, GoodsCategory childCategoryId) {
         // The label is "parent-child", e.g. "Fruit" and "Apple" give "Fruit-Apple". A null
         // argument leaves the earlier id in goodsDao unchanged.
         final StringBuilder catName = new StringBuilder();
@@ -223,7 +223,7 @@ public class AddWeighActivity extends BaseBackActivity implements AddGoodsView {
 
         String code = goods_au_code.getText().toString().trim();
         // With auto-generation on, the code field is empty and is still sent as "barcode". The
-        // generated code comes back in onGoodsCreated.
+        // generated code comes back in onAddSuccess.
         if (!chkboxAudoCode.isChecked() && StringUtils.isBlank(code)) {
             ToastUtils.showToast("商品自编码不能为空", this);
             return;
@@ -287,7 +287,7 @@ public class AddWeighActivity extends BaseBackActivity implements AddGoodsView {
         goodsDao.setBrand(brand);
 
         // Creation finishes asynchronously. The local insert and closing the screen happen only in
-        // onGoodsCreated.
+        // onAddSuccess.
         presenter.createWeighGoods("创建商品中", map);
         SoftInputHelper.hideSoftInput(goods_au_retailPrice);
     }

@@ -409,7 +409,7 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
     }
 
     @Override
-    public void onCategorySelected(GoodsCategory category, GoodsCategory childCategory) {
+    public void onCategoryPicked(GoodsCategory category, GoodsCategory childCategory) {
         StringBuilder builder = new StringBuilder();
         GoodsDao goodsModel = this.goodsList.get(this.goodsList.size() - 1);
         if (category != null) {

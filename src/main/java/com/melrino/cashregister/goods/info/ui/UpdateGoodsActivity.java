@@ -177,7 +177,7 @@ public class UpdateGoodsActivity extends BaseBackActivity implements GoodsUpdate
     }
 
     @Override
-    public void onCategorySelected(GoodsCategory category, GoodsCategory child) {
+    public void onCategoryPicked(GoodsCategory category, GoodsCategory child) {
         StringBuilder sb = new StringBuilder();
         if(category != null) {
             goods.setCategId(category.getId());
@@ -310,12 +310,12 @@ public class UpdateGoodsActivity extends BaseBackActivity implements GoodsUpdate
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showWarning(String msg) {
         ToastUtils.showToast(msg,this);
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
         ToastUtils.showToast(msg,this);
     }
 }

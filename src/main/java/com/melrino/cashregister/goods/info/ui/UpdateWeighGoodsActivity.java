@@ -171,7 +171,7 @@ public class UpdateWeighGoodsActivity extends BaseBackActivity implements GoodsU
     }
 
     @Override
-    public void onClassifySelected(GoodsCategory mainClassify, GoodsCategory subClassify) {
+    public void onCategoryPicked(GoodsCategory mainClassify, GoodsCategory subClassify) {
         StringBuilder builder = new StringBuilder();
         if (mainClassify != null) {
             currentGoods.setCategId(mainClassify.getId());

@@ -3,14 +3,14 @@ package com.melrino.cashregister.goods.shelves.presenter;
 import android.content.Context;
 
 import com.melrino.cashregister.bean.BaseEntity;
-import com.melrino.cashregister.net.callback.HttpCallback;
-import com.melrino.cashregister.net.ProgressSubscriber;
-import com.melrino.cashregister.net.RetrofitClient;
+import com.melrino.cashregister.net.callback.ResultCallback;
+import com.melrino.cashregister.net.ApiCallSubscriber;
+import com.melrino.cashregister.net.RetrofitHolder;
 import com.melrino.cashregister.net.RxSchedulers;
 import com.melrino.cashregister.core.RegisterApplication;
 import com.melrino.cashregister.util.CollectionUtils;
-import com.melrino.cashregister.db.helper.CategoryQueryHelper;
-import com.melrino.cashregister.db.helper.GoodsQueryHelper;
+import com.melrino.cashregister.db.repository.GoodsCategoryRepository;
+import com.melrino.cashregister.db.repository.GoodsRepository;
 import com.melrino.cashregister.db.dao.DaoSession;
 import com.melrino.cashregister.db.dao.GoodsDao;
 import com.melrino.cashregister.goods.classification.model.GoodsCategory;
@@ -32,21 +32,21 @@ public class ShelfPresenter {
 
     private SellActivityView view;
 
-    private GoodsQueryHelper goodsQueryHelper;
+    private GoodsRepository goodsQueryHelper;
 
-    private CategoryQueryHelper categoryQueryHelper;
+    private GoodsCategoryRepository categoryQueryHelper;
 
     public ShelfPresenter(Context context, SellActivityView view) {
         this.context = context;
         this.view = view;
         // The application context must be a RegisterApplication, or this cast throws.
         DaoSession daoSession = ((RegisterApplication) context.getApplicationContext()).getDaoSession();
-        categoryQueryHelper = new CategoryQueryHelper(daoSession.getGoodsCategoryDao());
-        goodsQueryHelper = new GoodsQueryHelper(daoSession.getGoodsDaoDao(), categoryQueryHelper);
+        categoryQueryHelper = new GoodsCategoryRepository(daoSession.getGoodsCategoryDao());
+        goodsQueryHelper = new GoodsRepository(daoSession.getGoodsDaoDao(), categoryQueryHelper);
     }
 
     public List<GoodsDao> getGoodsByCategory(int shelve) {
-        return goodsQueryHelper.getGoodsByShelve(shelve);
+        return goodsQueryHelper.findAllByOnsell(shelve);
     }
 
     /**
@@ -57,9 +57,9 @@ public class ShelfPresenter {
     public void loadCategories() {
         List<GoodsCategory> topCategories = new ArrayList<>();
         Map<Integer, GoodsCategory> categoryMap = new HashMap<>();
-        GoodsCategory allCategory = new GoodsCategory(-1000, 0, goodsQueryHelper.getAllGoods().size(), "全部分类", 0);
+        GoodsCategory allCategory = new GoodsCategory(-1000, 0, goodsQueryHelper.findAll().size(), "全部分类", 0);
         topCategories.add(allCategory);
-        List<GoodsCategory> categories = categoryQueryHelper.getAllCategories();
+        List<GoodsCategory> categories = categoryQueryHelper.findAllWithChildCount();
         if (CollectionUtils.isEmpty(categories)) {
             view.showNoCategories();
         } else {
@@ -98,9 +98,9 @@ public class ShelfPresenter {
         List<GoodsDao> goodsList = null;
         // A category id of -1 means no category filter, only the shelf state.
         if (categoryId == -1) {
-            goodsList = goodsQueryHelper.queryGoods(shelve, pageSize, pageNum);
+            goodsList = goodsQueryHelper.findPageByOnsell(shelve, pageSize, pageNum);
         } else {
-            goodsList = goodsQueryHelper.queryGoodsByCategory(pageSize, pageNum, categoryId, subCategoryId, shelve);
+            goodsList = goodsQueryHelper.findPageByOnsellAndCategory(pageSize, pageNum, categoryId, subCategoryId, shelve);
         }
 
         if (CollectionUtils.isEmpty(goodsList)) {
@@ -111,7 +111,7 @@ public class ShelfPresenter {
     }
 
     public void searchGoods(String searchWords, int shelve) {
-        List<GoodsDao> data = goodsQueryHelper.searchGoods(searchWords, shelve);
+        List<GoodsDao> data = goodsQueryHelper.searchByOnsell(searchWords, shelve);
         if (CollectionUtils.isEmpty(data)) {
             view.showNoGoods();
         } else {
@@ -120,7 +120,7 @@ public class ShelfPresenter {
     }
 
     public void updateShelfState(List<Integer> data, int shelved) {
-        goodsQueryHelper.updateShelve(data, shelved);
+        goodsQueryHelper.updateOnsell(data, shelved);
     }
 
     /**
@@ -128,9 +128,9 @@ public class ShelfPresenter {
      * selection, and a failed reply or a failed request shows the message.
      */
     public void shelveAllGoods() {
-        RetrofitClient.INSTANCE.getRetrofit().create(IShelfApi.class).pushAllGoods()
+        RetrofitHolder.INSTANCE.getRetrofit().create(IShelfApi.class).pushAllGoods()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new ProgressSubscriber(context, "上架中", new HttpCallback<BaseEntity>() {
+                .subscribe(new ApiCallSubscriber(context, "上架中", new ResultCallback<BaseEntity>() {
 
                     @Override
                     public void onSuccess(BaseEntity data) {
@@ -152,9 +152,9 @@ public class ShelfPresenter {
      * data is a comma-separated id list, for example "12,15,".
      */
     public void shelveGoods(String data) {
-        RetrofitClient.INSTANCE.getRetrofit().create(IShelfApi.class).push(data)
+        RetrofitHolder.INSTANCE.getRetrofit().create(IShelfApi.class).push(data)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new ProgressSubscriber(context, "上架中", new HttpCallback<BaseEntity>() {
+                .subscribe(new ApiCallSubscriber(context, "上架中", new ResultCallback<BaseEntity>() {
 
                     @Override
                     public void onSuccess(BaseEntity data) {
@@ -173,9 +173,9 @@ public class ShelfPresenter {
     }
 
     public void pullOffGoods(String data) {
-        RetrofitClient.INSTANCE.getRetrofit().create(IShelfApi.class).pullOff(data)
+        RetrofitHolder.INSTANCE.getRetrofit().create(IShelfApi.class).pullOff(data)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new ProgressSubscriber(context, "下架中", new HttpCallback<BaseEntity>() {
+                .subscribe(new ApiCallSubscriber(context, "下架中", new ResultCallback<BaseEntity>() {
 
                     @Override
                     public void onSuccess(BaseEntity data) {

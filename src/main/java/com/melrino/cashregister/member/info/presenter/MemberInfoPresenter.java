@@ -61,11 +61,11 @@ public class MemberInfoPresenter {
     }
 
     /**
-     * The token is read from LoginSession.padAtoken at call time. The id is sent as a decimal
+     * The token is read from LoginSession.atoken at call time. The id is sent as a decimal
      * string, for example 42 becomes "42".
      */
     public void loadMemberDetail(String msg, int memberId) {
-        api.getMemberDetail(LoginSession.padAtoken, String.valueOf(memberId))
+        api.getMemberDetail(LoginSession.atoken, String.valueOf(memberId))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallSubscriber(context, msg, new ResultCallback<MemberDetailBean>() {
                     @Override

@@ -66,9 +66,9 @@ public class PrinterSp {
         PrinterCashierIs.isFooterOne = sp.getBoolean(PrintConstants.PRINT_FOOTER_ONE,false);
         PrinterCashierIs.isFooterTwo = sp.getBoolean(PrintConstants.PRINT_FOOTER_TWO,false);
 
-        // Title one text falls back to LoginSession.defaultTitle; the other three texts fall back
+        // Title one text falls back to LoginSession.storeName; the other three texts fall back
         // to "".
-        PrinterCashierIs.headTitleValue = sp.getString(PrintConstants.PRINT_TITLE_ONE_VALUE, LoginSession.defaultTitle);
+        PrinterCashierIs.headTitleValue = sp.getString(PrintConstants.PRINT_TITLE_ONE_VALUE, LoginSession.storeName);
         PrinterCashierIs.headTitleTwoValue = sp.getString(PrintConstants.PRINT_TITLE_TWO_VALUE, "");
         PrinterCashierIs.footerOnevalue = sp.getString(PrintConstants.PRINT_FOOTER_ONE_VALUE, "");
         PrinterCashierIs.footerTwoValue = sp.getString(PrintConstants.PRINT_FOOTER_TWO_VALUE, "");

@@ -51,9 +51,9 @@ public class RefundSp {
         RefundPrinterIs.isFooterOne = refundPrinter.getBoolean(PRINT_FOOTER_ONE, false);
         RefundPrinterIs.isFooterTwo = refundPrinter.getBoolean(PRINT_FOOTER_TWO, false);
 
-        // The default is read from LoginSession.shopName on each call, so an unsaved title follows
+        // The default is read from LoginSession.storeName on each call, so an unsaved title follows
         // the current shop name.
-        RefundPrinterIs.headTitleValue = refundPrinter.getString(PRINT_TITLE_ONE_VALUE, LoginSession.shopName); //标题一
+        RefundPrinterIs.headTitleValue = refundPrinter.getString(PRINT_TITLE_ONE_VALUE, LoginSession.storeName); //标题一
         RefundPrinterIs.headTitleTwoValue = refundPrinter.getString(PRINT_TITLE_TWO_VALUE,""); //次标题
         RefundPrinterIs.footerOnevalue = refundPrinter.getString(PRINT_FOOTER_ONE_VALUE, ""); //脚注1
         RefundPrinterIs.footerTwoValue = refundPrinter.getString(PRINT_FOOTER_TWO_VALUE, ""); //脚注2

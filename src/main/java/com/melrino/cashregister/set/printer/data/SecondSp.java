@@ -54,8 +54,8 @@ public class SecondSp {
         SecondOrderPrintIs.isFooterTwo = second.getBoolean(PRINT_FOOTER_TWO, false);
         SecondOrderPrintIs.isOriginalNo = second.getBoolean(PRINT_ORIGINAL_ORDER_NO, false);
 
-        // Until a title is saved, the first title defaults to the current LoginSession.shopName.
-        SecondOrderPrintIs.headTitleValue = second.getString(PRINT_TITLE_ONE_VALUE, LoginSession.shopName); //标题一
+        // Until a title is saved, the first title defaults to the current LoginSession.storeName.
+        SecondOrderPrintIs.headTitleValue = second.getString(PRINT_TITLE_ONE_VALUE, LoginSession.storeName); //标题一
         SecondOrderPrintIs.headTitleTwoValue = second.getString(PRINT_TITLE_TWO_VALUE,""); //标题二内容
         SecondOrderPrintIs.footerOnevalue = second.getString(PRINT_FOOTER_ONE_VALUE, ""); //脚注1
         SecondOrderPrintIs.footerTwoValue = second.getString(PRINT_FOOTER_TWO_VALUE, ""); //脚注2

@@ -352,7 +352,7 @@ public class RefundPrinterActivity extends BaseBackActivity implements CompoundB
         ButterKnife.bind(this);
         // Runs before clearMember, which reads the static RefundPrinterIs flags and texts to fill
         // the screen.
-        PrinterSp.getCashierPrinterSett(this);
+        RefundSp.getRefundPrinterSett(this);
         clearMember();
 
     }

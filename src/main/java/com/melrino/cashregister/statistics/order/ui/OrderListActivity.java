@@ -96,15 +96,15 @@ public class OrderListActivity extends BaseBackActivity implements OrderListCall
         toolbar_title_search.setVisibility(View.VISIBLE);
         toolbar_title_search_bt.setVisibility(View.VISIBLE); //显示搜索按钮
 
-        ptr_order_list.setPtrHandler(new com.lorvidor.ptr.core.b() {
+        ptr_order_list.setPtrHandler(new com.lorvidor.ptr.core.PtrDefaultHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Passes lvOrder to the superclass check instead of the given content view.
-                return super.a(frame, lvOrder, header);
+                return super.checkCanDoRefresh(frame, lvOrder, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull keeps the current search text and restarts from page 1.
                 String startInput = et_title_search.getText().toString().trim();
                 resetPaging();
@@ -189,8 +189,8 @@ public class OrderListActivity extends BaseBackActivity implements OrderListCall
 
     @Override
     public void showOrderList(OrderListBean order) {
-        if (ptr_order_list.c()) {
-            ptr_order_list.d();
+        if (ptr_order_list.isRefreshing()) {
+            ptr_order_list.refreshComplete();
         }
         // The "no more" toast shows only when rows are already on screen. With no rows, the empty
         // view shows instead. The notify also redraws after an earlier clear.
@@ -222,8 +222,8 @@ public class OrderListActivity extends BaseBackActivity implements OrderListCall
 
     @Override
     public void showError(String msg) {
-        if (ptr_order_list.c()) {
-            ptr_order_list.d();
+        if (ptr_order_list.isRefreshing()) {
+            ptr_order_list.refreshComplete();
         }
         ToastUtils.showToast(msg, this);
         listViewContainer.loadMoreError(0, msg);

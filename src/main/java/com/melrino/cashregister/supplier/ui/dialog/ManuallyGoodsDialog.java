@@ -41,9 +41,9 @@ import java.util.Map;
 /**
  * Dialog for picking goods by category into selectedGoods, keyed by goods id. The map is a
  * LinkedHashMap, so the cart lists goods in the order they were picked. Subclasses override
- * canSelect to cap the selection and onCartConfirmed to consume it.
+ * checkCartLimit to cap the selection and submitCart to consume it.
  */
-public class ManuallyGoodsDialog extends BaseDialog implements CashCartAdapter.CartListener,
+public class ManuallyGoodsDialog extends BaseDialog implements CashCartAdapter.CartChangeListener,
         GoodsView,
         SupplierCartAdapter.CartGoodsRemoveListener,
         ManualGoodsAdapter.ManualGoodsListener {
@@ -104,9 +104,9 @@ public class ManuallyGoodsDialog extends BaseDialog implements CashCartAdapter.C
 
     @OnItemClick(R.id.gv_goods)
     void onItemAddGoodsCart(int position) {
-        // canSelect gets the count before this click is applied. When it returns false, the click
+        // checkCartLimit gets the count before this click is applied. When it returns false, the click
         // neither adds nor removes.
-        if (canSelect(new ArrayList<>(selectedGoods.values()).size())) {
+        if (checkCartLimit(new ArrayList<>(selectedGoods.values()).size())) {
             GoodsDao goods = supplierGoodsAdapter.getGoodsAt(position);
             // Clicking goods that are already selected deselects them, so each grid item toggles.
             if (selectedGoods.containsKey(goods.getId())) {
@@ -122,7 +122,7 @@ public class ManuallyGoodsDialog extends BaseDialog implements CashCartAdapter.C
     @OnClick(R.id.btn_sure)
     void sureCart() {
         // Passes the live map, not a copy. The base implementation only dismisses.
-        onCartConfirmed(selectedGoods);
+        submitCart(selectedGoods);
     }
 
     @OnClick(R.id.btn_close_dialog)
@@ -157,14 +157,14 @@ public class ManuallyGoodsDialog extends BaseDialog implements CashCartAdapter.C
     /**
      * Hook for limiting the selection. The base version allows any count.
      */
-    public boolean canSelect(int selectCount) {
+    public boolean checkCartLimit(int selectCount) {
         return true;
     }
 
     /**
      * Hook run on confirm with the live selection map. The base version only closes the dialog.
      */
-    public void onCartConfirmed(Map<Integer, GoodsDao> selectedGoods) {
+    public void submitCart(Map<Integer, GoodsDao> selectedGoods) {
         this.dismiss();
     }
 
@@ -271,12 +271,12 @@ public class ManuallyGoodsDialog extends BaseDialog implements CashCartAdapter.C
     }
 
     @Override
-    public void onCartAmountChanged(BigDecimal amount, int itemIndex, MemoBean memo) {
+    public void onQuantityChanged(BigDecimal amount, int itemIndex, MemoBean memo) {
 
     }
 
     @Override
-    public void removeGoodsById(int id) {
+    public void onGoodsSubtract(int id) {
         // Map.remove(Object) is used here, so the id is boxed and matched as a key, not treated as
         // an index.
         selectedGoods.remove(id);
@@ -285,7 +285,7 @@ public class ManuallyGoodsDialog extends BaseDialog implements CashCartAdapter.C
     }
 
     @Override
-    public void removeCartGoods(GoodsDao dao) {
+    public void onGoodsRemove(GoodsDao dao) {
         selectedGoods.remove(dao.getId());
         supplierGoodsAdapter.setSelectedGoods(selectedGoods);
         refreshCart();

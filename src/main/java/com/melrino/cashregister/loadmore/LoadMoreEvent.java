@@ -1,0 +1,7 @@
+package com.melrino.cashregister.loadmore;
+
+/**
+ * The container asking for the next page.
+ */
+public interface LoadMoreEvent {
+}

@@ -1,0 +1,6 @@
+package com.melrino.cashregister.loadmore;
+
+public interface LoadMoreHandler {
+
+    void onLoadMore(LoadMoreEvent event);
+}

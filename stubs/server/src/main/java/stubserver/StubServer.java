@@ -34,7 +34,14 @@ public class StubServer {
     /** Every area's endpoints. Add your area's class here (one line). */
     static final List<Api> APIS = Arrays.<Api>asList(
             new CoreApi(),
-            new SyncApi()
+            new SyncApi(),
+            new PayApi(),
+            new OrdersApi(),
+            new ShopCardApi(),
+            new MemberInfoApi(),
+            new CashierMemberApi(),
+            new SupplierSupplyApi(),
+            new GoodsApi()
     );
 
     public static final int STATUS_EXPIRED = 9001;
@@ -91,6 +98,9 @@ public class StubServer {
         System.out.println("-Dregister.reportUrl=" + server.baseUrl(Routes.REPORT));
     }
 
+    /** Hosts (Routes.MAIN, ALT, REPORT) that answer 503, as when the server can't be reached. */
+    public final java.util.Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     public State state() {
         return state;
     }
@@ -144,6 +154,10 @@ public class StubServer {
                     path = path.substring(each.length() + 1);
                     break;
                 }
+            }
+            if (down.contains(host)) {
+                exchange.sendResponseHeaders(503, -1);
+                return;
             }
             byte[] body = readAll(exchange.getRequestBody());
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");

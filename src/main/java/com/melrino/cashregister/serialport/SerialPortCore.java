@@ -101,8 +101,9 @@ public class SerialPortCore {
         if (mReadThread != null) {
             mReadThread.setRunning(false);
             // Interrupting wakes sleep(20) with an exception, and the catch in run returns, so the
-            // thread ends for good.
+            // thread ends; the next startReadSerialData starts a new one.
             mReadThread.interrupt();
+            mReadThread = null;
         }
     }
 

@@ -13,7 +13,10 @@ public class UriUtils {
         return Uri.parse("res:///" + resId);
     }
 
+    /**
+     * A bundled ad has no file: DisplayWholeAdapter asks before it knows, and gets Uri.EMPTY.
+     */
     public static Uri fileUri(String path) {
-        return Uri.fromFile(new File(path));
+        return path == null ? Uri.EMPTY : Uri.fromFile(new File(path));
     }
 }

@@ -90,7 +90,7 @@ public class TakeOrderAdapter extends BaseAdapter {
         // example, 6 goods fill take_order_size with 6, while four or fewer leave it blank.
         String size = bigBeans.size() > 4 ? resources.getString(R.string.take_order_size, bigBeans.size()) : "";
         orderHolder.goodsSize.setText(size);
-        orderHolder.amount.setText(Money.formatYuan(orderDao.getSumPrice()));
+        orderHolder.amount.setText(Money.formatYuan(Money.parseDecimal(orderDao.getSumPrice())));
         orderHolder.time.setText(DateUtils.formatDate(orderDao.getTime()));
 
         // Delete sends flag true. Tapping the cell or one of its goods sends false with the same

@@ -71,7 +71,7 @@ public class WeighGoodsAdapter extends BaseAdapter {
 
         GoodsDao good = getGoodsAt(position);
         holder.codeView.setText(String.valueOf(good.getBarcode()));
-        holder.priceView.setText(Money.formatYuan(good.getRetail()));
+        holder.priceView.setText(Money.formatYuan(Money.parseDecimal(good.getRetail())));
         holder.nameView.setText(good.getName());
         // Text size is set in both branches because a recycled view keeps the size from its
         // previous item. Names over 15 characters get 14, others 16.

@@ -105,7 +105,7 @@ public class CartController {
                         lossGoods = true;
                         break;
                     }
-                    memo.setOriginalPrice(Money.formatAmount(goodsDao.getRetail()));
+                    memo.setOriginalPrice(Money.toDecimal(goodsDao.getRetail()));
                     memo.setIsDiscount(goodsDao.getIsMemberDiscount());
                     memo.setName(goodsDao.getName());
                 }
@@ -120,7 +120,7 @@ public class CartController {
             ToastUtils.showToast("已删除订单中下架的物品", context);
             return;
         }
-        originTotal = Money.formatAmount(putOrderDao.getSumOriginalPrice());
+        originTotal = Money.toDecimal(putOrderDao.getSumOriginalPrice());
         BigDecimal retailTotal = cart.getPayableTotal();
         // Saved order discounts are shown again only when the recomputed payable total equals the
         // stored getSumOriginalPrice value. Otherwise the saved detail is not shown.
@@ -144,7 +144,7 @@ public class CartController {
             // others reset to the original price, then take the member rate, then any promotion.
             if (!StringUtils.equals(memo.getType(), "CHANGEPRICE") && !StringUtils.equals(memo.getType(), "FAVORABLE")) {
                 memo.setType("");
-                memo.setDiscount(Money.formatAmount(1));
+                memo.setDiscount(Money.toDecimal(1));
                 memo.setRetail(memo.getOriginalPrice());
                 memo.setPromotionName("");
                 memo.setPromotionId(0);
@@ -291,7 +291,7 @@ public class CartController {
                     cart.getQuantities().put(memoBean.getGoodId(), memoBean.getRetail());
                     memoBean.setPromotionId(0);
                     memoBean.setType("");
-                    memoBean.setDiscount(Money.formatAmount(10.0));
+                    memoBean.setDiscount(Money.toDecimal(1.0));
                     memoBean.setRetail(memoBean.getOriginalPrice());
                     memoBean.setAmount(DecimalUtils.divide(DecimalUtils.multiplyMoney(memoBean.getQty(), memoBean.getRetail()), 2));
                 } else if (promoted.getSpecialPrice().compareTo(memoBean.getRetail()) != 0) {
@@ -300,7 +300,7 @@ public class CartController {
                     memoBean.setType(promoted.getProType());
                     memoBean.setPromotionId(promoted.getProId());
                     memoBean.setPromotionName(promoted.getProName());
-                    memoBean.setDiscount(Money.formatAmount(promoted.getDiscount()));
+                    memoBean.setDiscount(Money.toDecimal(promoted.getDiscount()));
                     memoBean.setAmount(DecimalUtils.divide(DecimalUtils.multiplyMoney(memoBean.getQty(), memoBean.getRetail()), 2));
                 }
             }
@@ -324,7 +324,7 @@ public class CartController {
         if (memo == null) return;
         new DialogChangPrice(context, memo.getName()) {
             @Override
-            public void onPriceConfirmed(BigDecimal price) {
+            public void onAmountConfirmed(BigDecimal price) {
                 // Entering the current price does nothing.
                 if (memo.getRetail().compareTo(price) == 0) return;
                 memo.setRetail(price);

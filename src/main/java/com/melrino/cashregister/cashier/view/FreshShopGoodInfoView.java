@@ -178,7 +178,7 @@ public class FreshShopGoodInfoView extends RelativeLayout {
         // this is tapped.
         new DialogChangeQty(context, currentGoods.getName()) {
             @Override
-            public void onQtyConfirmed(BigDecimal num) {
+            public void onAmountConfirmed(BigDecimal num) {
                 currentGoods.setQty(num);
                 refreshAmounts(3);
             }

@@ -78,7 +78,7 @@ public class ShopSearchKeyboardView extends LinearLayout {
     }
 
     public void setHint(String hint) {
-        tvInputCode.setText(hint);
+        tvInputCode.setHint(hint);
     }
 
     public void setViewListener(CashierViewListener viewListener) {

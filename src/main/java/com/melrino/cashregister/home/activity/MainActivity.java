@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements HomeView {
         ViewPagerHelper.bind(indicatorMenu, vpMenu);
     }
 
-    @OnClick(R.id.main_head_menu)
+    @OnClick(R.id.iv_indicator)
     public void controlDrawer() {
         if (main_draw_layout.isDrawerOpen(GravityCompat.START)) {
             main_draw_layout.closeDrawer(GravityCompat.START);
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements HomeView {
         }
     }
 
-    @OnClick(R.id.ll_modify_pwd)
+    @OnClick(R.id.ll_pwd)
     void modifyPwd() {
         startActivity(new Intent(this, ModifyActivity.class));
     }

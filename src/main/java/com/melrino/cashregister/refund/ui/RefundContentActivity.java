@@ -273,7 +273,8 @@ public class RefundContentActivity extends BaseBackActivity {
      */
     @OnClick(R.id.refund_check_all)
     void checkAll() {
-        boolean check = refund_check_all.isChecked();
+        // The box has already toggled when the click arrives; check is its state before the tap.
+        boolean check = !refund_check_all.isChecked();
         // refreshAll ends in clearMember, which sets the box again from the actual quantities.
         refund_check_all.setChecked(!check);
         setAllRefundQty(!check);

@@ -62,7 +62,7 @@ public class GetUrlActivity extends BaseBackActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_web_url);
+		setContentView(R.layout.activity_web_get);
 		ButterKnife.bind(this);
 		// Views must be bound before configureWebView uses them, and fullUrl must be built before
 		// loadPage reads it.

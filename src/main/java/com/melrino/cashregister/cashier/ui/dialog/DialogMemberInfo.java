@@ -97,14 +97,14 @@ public class DialogMemberInfo extends BaseDialog {
             // Switch 1 shows the formatted discount followed by 折. Any other value shows that the
             // member takes no discount.
             String rebate = levelDict.getDiscountSwitch() == 1
-                    ? Money.formatDecimal(Money.parseDecimal(levelDict.getDiscount())) + "折" : "不参与折扣";
+                    ? Money.divideByTenString(Money.toDecimal(levelDict.getDiscount())) + "折" : "不参与折扣";
             tv_sale.setText(rebate);
         }
     }
 
     @OnClick(R.id.btn_cancel)
     void cancelMember() {
-        callback.setMemberDetail(null);
+        callback.setMember(null);
         dismiss();
     }
 

@@ -175,7 +175,7 @@ public class DialogScanWeigh extends BaseDialog implements
 	@Override
 	public void onKeyInput(String input) {
 		super.onKeyInput(input);
-		String barcode = BarcodeUtils.toBarcode(input);
+		long barcode = BarcodeUtils.toBarcode(input);
 		// Only goods flagged 1 are found here. An unknown barcode leaves the current item and view
 		// unchanged.
 		GoodsDao good = goodsQuery.findWeighByBarcode(barcode, 1);

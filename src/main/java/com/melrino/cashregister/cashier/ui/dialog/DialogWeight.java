@@ -69,7 +69,7 @@ public class DialogWeight extends BaseDialog {
         super(context, R.style.BasicDialogStyle);
         this.activity = (Activity) context;
         this.cashierModel = cashierModel;
-        goods = cashierModel.toMemoBean(goodsDao);
+        goods = cashierModel.createMemo(goodsDao);
 
         if (StringUtils.isNotEmpty(weight)) {
             this.weight = Money.parseDecimal(weight);
@@ -131,12 +131,12 @@ public class DialogWeight extends BaseDialog {
     @Override
     public void onKeyInput(String barcode) {
         super.onKeyInput(barcode);
-        // The 1 is passed through to queryGoods as given. A match replaces goods without
-        // refreshing the view; no match keeps the previous goods.
-        String barCode = BarcodeUtils.normalize(barcode);
-        GoodsDao goodsDao = cashierModel.getGoodsQuery().queryGoods(barCode, 1);
+        // A match on sale replaces goods and the view shows it; no match keeps the previous goods.
+        long barCode = BarcodeUtils.normalize(barcode);
+        GoodsDao goodsDao = cashierModel.getGoodsRepository().findByBarcodeAndOnsell(barCode, 1);
         if (goodsDao != null) {
-            goods = cashierModel.toMemoBean(goodsDao);
+            goods = cashierModel.createMemo(goodsDao);
+            refreshGoodsInfo();
         } else {
             ToastUtils.showToast("没有找到该商品", activity);
         }

@@ -155,7 +155,7 @@ public class ManuallyGoodsDialog extends BaseDialog implements
 	 */
 	private void selectCategory(int groupId, int childId) {
 		updateCategoryHighlight(groupId, childId);
-		cartPresenter.loadGoods(groupId, childId);
+		cartPresenter.loadOnSaleGoods(groupId, childId);
 	}
 
 	@OnItemClick(R.id.gv_goods)

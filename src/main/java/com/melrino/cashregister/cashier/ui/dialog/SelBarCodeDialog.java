@@ -59,7 +59,7 @@ public class SelBarCodeDialog extends BaseDialog {
 		}
 	}
 
-	private MemoBean currentMemo = new MemoBean();
+	private MemoBean currentMemo;
 
 	protected SelBarCodeDialog(Context context, Map<String, MemoBean> cartMemos, MemberDiscount discountHelper) {
 		super(context, R.style.BasicDialogStyle);

@@ -133,6 +133,7 @@ public class SelVipDialog extends BaseDialog {
                 if (inputBuffer == null) {
                     inputBuffer = new StringBuilder();
                 }
+                inputBuffer.setLength(0);
                 inputBuffer.append(v.getText().toString());
                 return true;
             }

@@ -34,7 +34,7 @@ import com.melrino.cashregister.loadmore.LoadMoreListViewContainer;
 import com.melrino.cashregister.util.DialogUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -105,7 +105,7 @@ public class ClassificationActivity extends BaseBackActivity implements Category
                     // 点击“一级分类”项
                     showSortEditor();
                 } else {
-                    presenter.loadSubCategories(item.getId());
+                    presenter.loadChildren(item.getId());
                 }
                 // Set after both branches so that a later showCategories clicks this same row
                 // again.
@@ -153,14 +153,14 @@ public class ClassificationActivity extends BaseBackActivity implements Category
      */
     private void saveSortOrder() {
         // Maps each category id to its new index, e.g. [A(id 7), B(id 3)] gives {7:0, 3:1}.
-        Map<Integer, Integer> sortOrders = new HashMap<>();
+        Map<Integer, Integer> sortOrders = new LinkedHashMap<>();
         for (int i = 0; i < childCategories.size(); i++) {
             GoodsCategory c = childCategories.get(i);
             sortOrders.put(c.getId(), i);
         }
         // Reads the parent id from the first entry, so this expects a non-empty list whose entries
         // all share one parent.
-        presenter.updateSortOrder(childCategories.get(0).getParentId(), sortOrders);
+        presenter.sortCategories(childCategories.get(0).getParentId(), sortOrders);
     }
 
     @Override

@@ -65,12 +65,13 @@ public class CreateClassificationActivity extends BaseBackActivity implements Ca
         create_classify_togg_one.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                // The toggle only shows or hides the parent row. It does not undo a parent already
-                // picked.
+                // The toggle shows or hides the parent row; turning it off drops a parent picked
+                // before, so the category is created as a root.
                 if (isChecked) {
                     create_classify_one.setVisibility(View.VISIBLE);
                 } else {
                     create_classify_one.setVisibility(View.GONE);
+                    editingCategory.setParentId(0);
                 }
             }
         });

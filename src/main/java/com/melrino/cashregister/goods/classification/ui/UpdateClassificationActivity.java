@@ -113,7 +113,7 @@ public class UpdateClassificationActivity extends BaseBackActivity implements Ca
     @Override
     public void onCategoryPicked(GoodsCategory selected, GoodsCategory parent) {
         // 选中一级分类
-        if (selected != null) {
+        if (selected != null && selected.getId() != category.getId()) {
             update_classify_one_name.setText(selected.getName());
             category.setParentId(selected.getId());
         }
@@ -157,7 +157,7 @@ public class UpdateClassificationActivity extends BaseBackActivity implements Ca
                 public void onFailure(String msg) {
 
                 }
-            }), category.getId(), category.getParentId(), category.getName());
+            }), category.getId(), update_classify_togg_one.isChecked() ? category.getParentId() : 0, category.getName());
         }
     }
 

@@ -104,11 +104,11 @@ public class GoodsListPresenter {
             goods = goodsHelper.findPageByCategory(categoryID, childCategoryId, pageNo, pageSize);
         }
         // Only an empty first page counts as no goods; an empty later page still goes to
-        // showGoods.
+        // showGoodsList.
         if (CollectionUtils.isEmpty(goods) && pageNo == 1) {
             view.onGoodsEmpty();
         } else {
-            view.showGoods(goods);
+            view.showGoodsList(goods);
         }
     }
 
@@ -121,15 +121,15 @@ public class GoodsListPresenter {
                         if (detailBean.isSuccess()) {
                             // The row position is passed back so the view can match the detail to
                             // the item that asked for it.
-                            view.showGoodsDetail(detailBean.getGoods(), position);
+                            view.showGoods(detailBean.getGoods(), position);
                         } else {
-                            view.showError(detailBean.getMsg());
+                            view.showMessage(detailBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        view.showError(msg);
+                        view.showMessage(msg);
                     }
                 }));
     }
@@ -140,7 +140,7 @@ public class GoodsListPresenter {
         if (CollectionUtils.isEmpty(goodsDaoList)) {
             view.onGoodsEmpty();
         } else {
-            view.showGoods(goodsDaoList);
+            view.showGoodsList(goodsDaoList);
         }
     }
 }

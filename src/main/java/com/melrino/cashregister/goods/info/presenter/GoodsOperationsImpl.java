@@ -77,16 +77,16 @@ public class GoodsOperationsImpl implements GoodsOperations {
                     goodsDao.setMsg(backIdBean.getMsg());
                 }
 
-                view.onGoodsCreated(goodsDao);
+                view.onGoodsAdded(goodsDao);
             }
 
             @Override
             public void onFailure(String msg) {
                 // A request failure is marked with status 0, and the view still gets
-                // onGoodsCreated, so it must check the status and message.
+                // onGoodsAdded, so it must check the status and message.
                 goodsDao.setStatus(0);
                 goodsDao.setMsg(msg);
-                view.onGoodsCreated(goodsDao);
+                view.onGoodsAdded(goodsDao);
             }
         });
         // The request is sent only when the observable is subscribed, after the parameters are
@@ -127,14 +127,14 @@ public class GoodsOperationsImpl implements GoodsOperations {
             @Override
             public void onSuccess(ScanGoods scanGoodsBean) {
                 if (scanGoodsBean.isSuccess()) {
-                    view.onGoodsScanned(scanGoodsBean.getGoods());
+                    view.onGoodsFound(scanGoodsBean.getGoods());
                 } else {
                     // Only status 80102003 goes to onGoodsNotFound with the scanned barcode; any
                     // other unsuccessful status shows the server message.
                     if (scanGoodsBean.getStatus() == 80102003) {
                         view.onGoodsNotFound(barcode);
                     } else {
-                        view.showError(scanGoodsBean.getMsg());
+                        view.showMessage(scanGoodsBean.getMsg());
                     }
                 }
 
@@ -143,7 +143,7 @@ public class GoodsOperationsImpl implements GoodsOperations {
 
             @Override
             public void onFailure(String msg) {
-                view.showError(msg);
+                view.showMessage(msg);
             }
         });
         goodsApi.scanGoods(barcode).compose(RxSchedulers.applySchedulers())

@@ -109,7 +109,7 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
 
     /**
      * Every category change comes through here: restart at page 1 with an empty list, so the next
-     * appendGoods rebuilds the list from the first page.
+     * showGoodsList rebuilds the list from the first page.
      */
     private void reloadGoods(int categoryId, int subCategoryId) {
         // 重置页码与清空已显示数据
@@ -139,7 +139,7 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
             goods_info_all.setBackgroundColor(ContextCompat.getColor(this, R.color.Color_classify_group_unselected));
         }
 
-        // The first page's result arrives in appendGoods, which bumps pageNumber to 2 for the next
+        // The first page's result arrives in showGoodsList, which bumps pageNumber to 2 for the next
         // load-more.
         goodsInfoPresenter.loadGoods(this.categoryId, this.subCategoryId, pageNumber, pageSize);
     }
@@ -202,7 +202,7 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
         goods_listview_container.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreEvent event) {
-                // Continues from the current pageNumber, which appendGoods has already advanced
+                // Continues from the current pageNumber, which showGoodsList has already advanced
                 // past the last page received.
                 goodsInfoPresenter.loadGoods(categoryId, subCategoryId, pageNumber, pageSize);
             }
@@ -257,7 +257,7 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
     }
 
     @Override
-    public void clearMember() {
+    public void onCategoriesEmpty() {
         // Shows the default page; showCategories switches back to the list only while this page is
         // visible.
         goods_info.setVisibility(View.GONE);
@@ -265,14 +265,14 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
     }
 
     @Override
-    public void showGoodsDetail(GoodsDao goods, int position) {
+    public void showGoods(GoodsDao goods, int position) {
         // 显示商品详情
         GoodsDetailDialog goodsDetailDialog = new GoodsDetailDialog(this, goods, goodsCategoryManager,position);
         goodsDetailDialog.show();
     }
 
     @Override
-    public void appendGoods(List<GoodsDao> goodsDaoList) {
+    public void showGoodsList(List<GoodsDao> goodsDaoList) {
         // An empty page means the previous page was the last one; pageNumber is not advanced.
         if (CollectionUtils.isEmpty(goodsDaoList)) {
             ToastUtils.showToast("没有更多", this);
@@ -334,14 +334,14 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
     }
 
     @Override
-    public void refreshGoodsList() {
+    public void onGoodsEmpty() {
         if (goodsListAdapter != null) {
             goodsListAdapter.updateData(null, categoryMap);
         }
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         if (StringUtils.isNotBlank(msg)) {
             ToastUtils.showToast(msg, this);
         }

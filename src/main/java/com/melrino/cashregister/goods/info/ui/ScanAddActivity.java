@@ -176,7 +176,7 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
     }
 
     @Override
-    public void onSaveResult(GoodsDao result) {
+    public void onGoodsAdded(GoodsDao result) {
         if (result.isSuccess()) {
             for (GoodsDao item : this.goodsList) {
                 if (item.getBarcode() == result.getBarcode()) {
@@ -220,13 +220,13 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
 
     /**
      * Sends just the first item with no error message and returns. One request is in flight at a
-     * time, and onSaveResult drives the next one through messageHandler.
+     * time, and onGoodsAdded drives the next one through messageHandler.
      */
     private void submitNextGoods() {
         if (!this.goodsList.isEmpty()) {
             for (GoodsDao scanGoodsModel : this.goodsList) {
                 if(TextUtils.isEmpty(scanGoodsModel.getMsg())){//不提交上传失败商品
-                	this.scanPresenter.scanGoods(scanGoodsModel);
+                	this.scanPresenter.createGoods(scanGoodsModel);
                 	return;
                 }
             }
@@ -313,7 +313,7 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
     private boolean isBarcodeUnscanned(String barcode) {
         if (!this.goodsList.isEmpty()) {
             for (GoodsDao goods : this.goodsList) {
-                if (barcode.equals(goods.getBarcode())) {
+                if (BarcodeUtils.parseBarcode(barcode) == goods.getBarcode()) {
                     return false;
                 }
             }
@@ -344,7 +344,7 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
     }
 
     @Override
-    public void onScanCode(String codeContent) {
+    public void onGoodsNotFound(String codeContent) {
         // Codes of the wrong length are refused with a toast and no item is created.
         if (GoodsTypeChecks.isSpecialType(codeContent.length())) {
             GoodsDao goodsModel = new GoodsDao();
@@ -382,7 +382,7 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
     }
 
     @Override
-    public void addGoods(GoodsDao goodsModel) {
+    public void onGoodsFound(GoodsDao goodsModel) {
         addGoods(goodsModel,true);
         
     }

@@ -61,7 +61,7 @@ public class ShelfPresenter {
         topCategories.add(allCategory);
         List<GoodsCategory> categories = categoryQueryHelper.findAllWithChildCount();
         if (CollectionUtils.isEmpty(categories)) {
-            view.showNoCategories();
+            view.showEmpty();
         } else {
             for (GoodsCategory c : categories) {
                 categoryMap.put(c.getId(), c);
@@ -104,7 +104,7 @@ public class ShelfPresenter {
         }
 
         if (CollectionUtils.isEmpty(goodsList)) {
-            view.showNoGoods();
+            view.onLoadFinished();
         } else {
             view.showGoods(goodsList);
         }
@@ -113,7 +113,7 @@ public class ShelfPresenter {
     public void searchGoods(String searchWords, int shelve) {
         List<GoodsDao> data = goodsQueryHelper.searchByOnsell(searchWords, shelve);
         if (CollectionUtils.isEmpty(data)) {
-            view.showNoGoods();
+            view.onLoadFinished();
         } else {
             view.showGoods(data);
         }

@@ -327,6 +327,10 @@ public class SellActivity extends BaseBackActivity implements SellActivityView {
      * @param childId 选中的SonCategoryId
      */
     private void refreshAdapter(int groupId, int childId) {
+        // With no categories shown there is no adapter and no selection to redraw.
+        if (categoryAdapter == null) {
+            return;
+        }
         categoryAdapter.setSelectedSonId(childId);
         categoryAdapter.setSelectedGroupId(groupId);
         categoryAdapter.notifyDataSetChanged();

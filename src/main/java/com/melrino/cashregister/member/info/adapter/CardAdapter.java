@@ -81,7 +81,7 @@ public class CardAdapter extends BaseAdapter {
             holder.discount.setVisibility(View.GONE);
         } else {
             holder.discount.setVisibility(View.VISIBLE);
-            holder.tv_sale.setText(Money.withYuanSign(card.getDiscount()));
+            holder.tv_sale.setText(Money.formatIntAsTenths(card.getDiscount()));
         }
         return convertView;
     }

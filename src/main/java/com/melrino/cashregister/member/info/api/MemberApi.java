@@ -25,13 +25,13 @@ public interface MemberApi {
      * 获取卡等级列表
      */
     @FormUrlEncoded
-    @POST("/member/level/list")
+    @POST("member/level/list")
     Observable<ResultSetEntity<CardBean>> getCardLevels(@Field("hasCount") String hasCount);
 
     /**
      * 可用的卡等级列表
      */
-    @POST("/member/level/available")
+    @POST("member/level/available")
     Observable<MCardList> getAvailableCards();
 
     /**

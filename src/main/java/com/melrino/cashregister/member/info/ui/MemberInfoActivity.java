@@ -227,7 +227,7 @@ public class MemberInfoActivity extends BaseBackActivity implements MemberInfoVi
         ToastUtils.showToast(msg, this);
     }
 
-    @OnClick(R.id.toolbar_title_bt)
+    @OnClick(R.id.head_bar_more)
     void createMember() {
         // ClickFilter ignores repeated taps. The service is started with the show action, and the
         // dialog's close button sends the matching close action.

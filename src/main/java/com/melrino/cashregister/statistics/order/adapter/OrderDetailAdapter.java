@@ -272,7 +272,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         holder.tvOrderTime.setText(entity.getCreateTime()+"\n购物卡开卡");
         holder.tvOrderNumber.setText(resources.getString(R.string.order_number_s, entity.getOrderNo()));
-        holder.tvOrderSubtotal.setText(Html.fromHtml(resources.getString(R.string.order_original_subtotal_s, entity.getTotalDue())));
+        holder.tvOrderSubtotal.setText(Html.fromHtml(resources.getString(R.string.order_original_subtotal_s, entity.getSubtotal())));
         List<PaymentDetailBean> paymentDetailBeen = JSON.parseArray(entity.getPaymentDetail(), PaymentDetailBean.class);
         if (CollectionUtils.isNotEmpty(paymentDetailBeen)) {
             // One grid column per payment entry keeps every payment method on a single row; three
@@ -318,7 +318,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindOriginalHolder(final OrderEntity entity, final OriginalHolder holder, int position) {
         holder.tvOrderTime.setText(entity.getCreateTime()+"\n原始订单信息");
         holder.tvOrderNumber.setText(resources.getString(R.string.order_number_s, entity.getOrderNo()));
-        holder.tvOrderSubtotal.setText(Html.fromHtml(resources.getString(R.string.order_original_subtotal_s, entity.getTotalDue())));
+        holder.tvOrderSubtotal.setText(Html.fromHtml(resources.getString(R.string.order_original_subtotal_s, entity.getSubtotal())));
         List<PaymentDetailBean> paymentDetailBeen = JSON.parseArray(entity.getPaymentDetail(), PaymentDetailBean.class);
         if (CollectionUtils.isNotEmpty(paymentDetailBeen)) {
             holder.gvOrderPaytype.setNumColumns(paymentDetailBeen.size());

@@ -68,7 +68,7 @@ class ShopCardAdapter extends BaseAdapter {
         }
         OrderMemoCardBean bean = cards.get(position);
         holder.tvOrderNo.setText(bean.getCardNo());
-        holder.tvInitAmount.setText(Money.formatYuan(bean.getInitAmount()));
+        holder.tvInitAmount.setText(Money.formatYuan(Money.parseDecimal(bean.getInitAmount())));
         return convertView;
     }
 

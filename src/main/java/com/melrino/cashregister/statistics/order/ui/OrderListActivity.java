@@ -116,7 +116,7 @@ public class OrderListActivity extends BaseBackActivity implements OrderListCall
         listViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreEvent event) {
-                loadOrders("");
+                loadOrders(et_title_search.getText().toString().trim());
             }
         });
 

@@ -211,7 +211,7 @@ public class ManuallyGoodsDialog extends BaseDialog implements CashCartAdapter.C
     private void selectCategory(int mainCategoryId, int subCategoryId) {
         // The highlight is updated before the goods for that category are requested.
         updateCategorySelection(mainCategoryId, subCategoryId);
-        presenter.loadGoods(mainCategoryId, subCategoryId);
+        presenter.loadGoodsByCategory(mainCategoryId, subCategoryId);
     }
 
     private void updateCategorySelection(int mainCategoryId, int subCategoryId) {

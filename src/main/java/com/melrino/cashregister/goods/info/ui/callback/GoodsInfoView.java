@@ -11,7 +11,7 @@ import java.util.Map;
  * and messages.
  */
 public interface GoodsInfoView {
-    void showLoading();
+    void onCategoriesEmpty();
 
     void showGoods(GoodsDao goodsDao, int position);
 
@@ -23,7 +23,7 @@ public interface GoodsInfoView {
     void showCategories(List<GoodsCategory> list, Map<Integer, List<GoodsCategory>> categoriesWithSubCategouies,
                         Map<Integer, GoodsCategory> primaryCategoryMap);
 
-    void hideLoading();
+    void onGoodsEmpty();
 
     void showMessage(String message);
 }

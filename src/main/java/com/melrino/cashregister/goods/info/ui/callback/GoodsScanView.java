@@ -11,5 +11,5 @@ public interface GoodsScanView extends CategoryPickerListener{
     void onGoodsAdded(GoodsDao goods);
 
     void showMessage(String message);
-    void showWarning(String message);
+    void onGoodsNotFound(String barcode);
 }

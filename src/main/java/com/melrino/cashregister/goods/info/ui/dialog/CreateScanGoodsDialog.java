@@ -153,7 +153,7 @@ public class CreateScanGoodsDialog extends BaseDialog {
         goods_au_classify.setText(builder.toString());
         goods_au_isValid.setChecked(dao.getOnsell() == 1);
         goods_au_isSale.setChecked(dao.getIsMemberDiscount() == 1);
-        goods_au_isStock.setChecked(dao.getStockSwitch() == 0);
+        goods_au_isStock.setChecked(dao.getStockSwitch() == 1);
         if (TextUtils.isEmpty(dao.getDescr())) {
             goods_au_remarks.setText("");
         } else {

@@ -1,0 +1,100 @@
+package com.melrino.cashregister.cashier;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import com.melrino.cashregister.R;
+import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
+import com.melrino.cashregister.db.dao.GoodsDao;
+import com.melrino.cashregister.sync.SyncTestSupport;
+import com.melrino.cashregister.widget.dialog.DialogToast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static com.melrino.cashregister.cashier.CashierHost.cart;
+import static com.melrino.cashregister.cashier.CashierHost.click;
+import static com.melrino.cashregister.cashier.CashierHost.dialog;
+import static com.melrino.cashregister.cashier.CashierHost.dialogView;
+import static com.melrino.cashregister.cashier.CashierHost.keys;
+import static com.melrino.cashregister.cashier.CashierHost.row;
+import static com.melrino.cashregister.cashier.CashierHost.scan;
+import static com.melrino.cashregister.cashier.CashierHost.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J11: the convenience cashier from the home menu: goods in by scanner, by typed barcode, by
+ * category and without a code; cart lines +, -, quantity, price, remove; clear; Back refused while
+ * the cart holds goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConvenienceCartFlowTest {
+
+    @Test
+    public void buildAndEditACart() throws Exception {
+        SyncTestSupport.freshServer();
+        NormalShoppingActivity screen = CashierHost.open("app.cashier.pay", NormalShoppingActivity.class).get();
+        View root = screen.getWindow().getDecorView();
+        RecyclerView list = screen.findViewById(R.id.cashier_cart_lv);
+
+        scan(screen, "6901234567892");
+        scan(screen, "6901234567892");
+        assertEquals(Arrays.asList("可乐 330ml|¥3.00|2|¥6.00"), cart(list));
+        scan(screen, "6909999999999");
+        assertEquals("没有找到该商品", CashierHost.toast());
+
+        click(root, R.id.btn_search_code);
+        View barcode = dialogView();
+        keys(barcode, "basic_keyboard_", "6901234567915");
+        click(barcode, R.id.dia_sel_barcode_search);
+        assertEquals("矿泉水 550ml", text(barcode, R.id.tv_goods_name));
+        click(barcode, R.id.tv_goods_add);
+        click(barcode, R.id.tv_goods_add);
+        click(barcode, R.id.btn_goods_sure);
+        assertEquals("矿泉水 550ml|¥2.00|2|¥4.00", cart(list).get(1));
+
+        click(row(list, "可乐 330ml"), R.id.item_tv_goods_quantity_add);
+        click(row(list, "可乐 330ml"), R.id.item_tv_goods_quantity_sub);
+        click(row(list, "可乐 330ml"), R.id.item_tv_goods_quantity_sub);
+        click(row(list, "矿泉水 550ml"), R.id.item_tv_goods_quantity);
+        keys(dialogView(), "bt_key_", "5");
+        click(dialogView(), R.id.bt_key_sure);
+        click(row(list, "可乐 330ml"), R.id.item_rl_change_price);
+        keys(dialogView(), "bt_key_", "2.5");
+        click(dialogView(), R.id.bt_key_sure);
+        assertEquals(Arrays.asList("可乐 330ml|¥2.50|1|¥2.50", "矿泉水 550ml|¥2.00|5|¥10.00"), cart(list));
+        assertEquals("优", text(row(list, "可乐 330ml"), R.id.item_tv_goods_type));
+        click(row(list, "矿泉水 550ml"), R.id.item_itv_goods_remove);
+
+        click(root, R.id.btn_manually_add_goods);
+        GridView goods = dialogView().findViewById(R.id.gv_goods);
+        for (int i = 0; i < goods.getAdapter().getCount(); i++) {
+            if ("牙膏 120g".equals(((GoodsDao) goods.getAdapter().getItem(i)).getName())) {
+                CashierHost.tapCell(goods, i);
+            }
+        }
+        click(dialogView(), R.id.btn_sure);
+        click(root, R.id.btn_no_code_add_goods);
+        keys(dialogView(), "bt_key_", "8.8");
+        click(dialogView(), R.id.bt_key_sure);
+        assertEquals(Arrays.asList("可乐 330ml|¥2.50|1|¥2.50", "牙膏 120g|¥15.80|1|¥15.80", "无码商品|¥8.80|1|¥8.80"), cart(list));
+        assertEquals("27.10", text(root, R.id.tv_shop_sum_price));
+
+        screen.onBackPressed();
+        assertTrue(dialog() instanceof DialogToast);
+        assertFalse(screen.isFinishing());
+
+        click(root, R.id.btn_clear_cart);
+        click(dialogView(), R.id.tv_dialog_confirm);
+        assertTrue(cart(list).isEmpty());
+        assertEquals("0.00", text(root, R.id.tv_shop_sum_price));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+}

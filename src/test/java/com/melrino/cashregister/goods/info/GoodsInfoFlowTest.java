@@ -1,0 +1,275 @@
+package com.melrino.cashregister.goods.info;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melrino.cashregister.R;
+import com.melrino.cashregister.db.dao.GoodsDao;
+import com.melrino.cashregister.goods.GoodsType;
+import com.melrino.cashregister.goods.info.ui.AddGoodsActivity;
+import com.melrino.cashregister.goods.info.ui.AddWeighActivity;
+import com.melrino.cashregister.goods.info.ui.GoodsInfoActivity;
+import com.melrino.cashregister.goods.info.ui.ScanAddActivity;
+import com.melrino.cashregister.goods.info.ui.UpdateGoodsActivity;
+import com.melrino.cashregister.goods.info.ui.UpdateWeighGoodsActivity;
+import com.melrino.cashregister.goods.info.ui.dialog.CreateScanGoodsDialog;
+import com.melrino.cashregister.goods.info.ui.dialog.GoodsCreateDialog;
+import com.melrino.cashregister.goods.info.ui.dialog.GoodsDetailDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static com.melrino.cashregister.goods.GoodsScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J27-J31 on the goods screen (route app.sgoods.info), on goods that came in by the first sync:
+ * browse, search and detail; add packaged and weighed goods; scan-add; edit and delete. Each change
+ * is checked on the stand-in and in the local table.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class GoodsInfoFlowTest {
+
+    private StubServer server;
+    private GoodsInfoActivity screen;
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        server = StubServer.startForApp();
+        server.reset();
+    }
+
+    private void open() throws Exception {
+        signedIn();
+        screen = openRoute("app.sgoods.info", GoodsInfoActivity.class);
+        list = screen.findViewById(R.id.goods_info_list);
+    }
+
+    /** The goods screen's "新增商品" dialog, then one of its three choices. */
+    private <T extends Activity> T newGoodsScreen(int choice, Class<T> type) throws Exception {
+        tap(screen, R.id.head_bar_more);
+        tap(dialog(GoodsCreateDialog.class).getWindow().getDecorView(), choice);
+        return startedForResult(screen, type, GoodsType.TYPE_SINGLE);
+    }
+
+    private <T extends Activity> T editScreen(String name, Class<T> type) throws Exception {
+        tapRow(list, goodsRow(list, name));
+        Dialog detail = dialog(GoodsDetailDialog.class);
+        tap(detail.getWindow().getDecorView(), R.id.goods_detail_edit);
+        return startedForResult(screen, type, GoodsType.TYPE_PACKAGE);
+    }
+
+    @Test
+    public void browseByCategoryWithLoadMoreSearchAndDetail() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.state().table("goods").add(new JSONObject(true).fluentPut("id", 100 + i)
+                    .fluentPut("barcode", 6930000000100L + i).fluentPut("name", "纸巾" + i).fluentPut("categId", 4)
+                    .fluentPut("categChildId", 0).fluentPut("retail", "2.00").fluentPut("cost", "1.00")
+                    .fluentPut("goodsType", "NORMAL").fluentPut("onsell", 1).fluentPut("isMemberDiscount", 1)
+                    .fluentPut("stockSwitch", 0).fluentPut("quantity", 0).fluentPut("isValid", 1));
+        }
+        server.state().touch("GOODS_INFO");
+        open();
+
+        assertEquals("a page of 15", 15, rows(list));
+        loadMore(list);
+        assertEquals(21, rows(list));
+
+        ExpandableListView tree = screen.findViewById(R.id.goods_info_exlv);
+        tapCategory(tree, "饮料", null);
+        assertEquals(3, rows(list));
+        tapCategory(tree, "饮料", "碳酸饮料");
+        assertEquals(2, rows(list));
+
+        type(screen, R.id.et_title_search, "矿泉");
+        tap(screen, R.id.toolbar_title_search_bt);
+        assertEquals(1, rows(list));
+        assertEquals("矿泉水 550ml", ((GoodsDao) row(list, 0)).getName());
+        screen.onKeyInput("6901234567908");             // the scanner
+        assertEquals("雪碧 330ml", ((GoodsDao) row(list, 0)).getName());
+        assertEquals(1, rows(list));
+
+        tapRow(list, 0);
+        View detail = dialog(GoodsDetailDialog.class).getWindow().getDecorView();
+        assertEquals("雪碧 330ml", text(detail, R.id.goods_detail_name));
+        assertEquals("饮料-碳酸饮料", text(detail, R.id.goods_detail_classify));
+        assertEquals("100", text(detail, R.id.goods_detail_stock));
+        assertEquals("3.00", text(detail, R.id.goods_detail_refPrice));
+    }
+
+    @Test
+    public void addPackagedGoods() throws Exception {
+        open();
+        AddGoodsActivity add = newGoodsScreen(R.id.iv_manual, AddGoodsActivity.class);
+        type(add, R.id.goods_au_name, "测试饼干");
+        type(add, R.id.goods_au_code, "12345678");
+        type(add, R.id.goods_au_intoPrice, "3");
+        type(add, R.id.goods_au_retailPrice, "5.5");
+        tap(add, R.id.goods_au_classify);
+        pickCategory(ShadowDialog.getLatestDialog(), "零食", "饼干");
+        assertEquals("零食-饼干", text(add.getWindow().getDecorView(), R.id.goods_au_classify));
+        tap(add, R.id.create_goods_save);
+
+        assertEquals(Activity.RESULT_OK, finishInto(add, screen));
+        JSONObject onServer = serverGoods(server, "测试饼干");
+        assertEquals(12345678L, onServer.getLongValue("barcode"));
+        assertEquals(2, onServer.getIntValue("categId"));
+        assertEquals(21, onServer.getIntValue("categChildId"));
+        assertEquals("5.50", onServer.getString("retail"));
+        GoodsDao local = localGoods("测试饼干");
+        assertEquals(onServer.getIntValue("id"), local.getId());
+        assertEquals("NORMAL", local.getGoodsType());
+        goodsRow(list, "测试饼干");
+    }
+
+    @Test
+    public void addWeighedGoodsWithAGeneratedCode() throws Exception {
+        open();
+        AddWeighActivity add = newGoodsScreen(R.id.iv_weigh, AddWeighActivity.class);
+        type(add, R.id.goods_au_name, "散装花生");
+        type(add, R.id.goods_au_retailPrice, "12.8");
+        tap(add, R.id.chkbox_auto_generate_code);
+        assertFalse(add.findViewById(R.id.goods_au_code).isEnabled());
+        tap(add, R.id.create_goods_save);
+
+        finishInto(add, screen);
+        JSONObject onServer = serverGoods(server, "散装花生");
+        assertEquals("WEIGH", onServer.getString("goodsType"));
+        assertEquals(20004L, onServer.getLongValue("barcode"));
+        GoodsDao local = localGoods("散装花生");
+        assertEquals(20004L, local.getBarcode());
+        assertEquals("WEIGH", local.getGoodsType());
+        assertEquals(onServer.getIntValue("id"), local.getId());
+    }
+
+    @Test
+    public void scanAddFoundAndNewCodesThenSubmitEach() throws Exception {
+        open();
+        ScanAddActivity scan = newGoodsScreen(R.id.iv_scan, ScanAddActivity.class);
+        ListView scanned = scan.findViewById(R.id.scan_lv_goods);
+
+        scan.onKeyInput("6920000000017");               // in the goods library
+        View form = dialog(CreateScanGoodsDialog.class).getWindow().getDecorView();
+        assertEquals("绿茶 500ml", ((EditText) form.findViewById(R.id.goods_au_name)).getText().toString());
+        assertTrue("stock switch 1 shows on", ((ToggleButton) form.findViewById(R.id.goods_au_isStock)).isChecked());
+        tap(form, R.id.create_goods_save);
+        assertEquals(1, rows(scanned));
+
+        scan.onKeyInput("6920000000017");
+        assertEquals("此商品已经扫码完毕", lastToast());
+        scan.onKeyInput("6901234567892");               // already a goods of the store
+        waitForToast("该商品已存在，请勿重复添加");
+        scan.onKeyInput("12");                          // unknown, and too short for a new goods
+        waitForToast(scan.getString(R.string.scanCodeHint));
+
+        scan.onKeyInput("6930000000009");               // unknown: a new goods
+        form = dialog(CreateScanGoodsDialog.class).getWindow().getDecorView();
+        type(form, R.id.goods_au_name, "新品饮料");
+        type(form, R.id.goods_au_retailPrice, "4");
+        tap(form, R.id.create_goods_save);
+        assertEquals(2, rows(scanned));
+        assertEquals("提交(2)", text(scan.getWindow().getDecorView(), R.id.scan_add_bt));
+
+        tap(scan, R.id.scan_add_bt);
+        assertEquals(Activity.RESULT_OK, finishInto(scan, screen));
+        assertEquals(1, serverGoods(server, "绿茶 500ml").getIntValue("stockSwitch"));
+        assertEquals(6930000000009L, serverGoods(server, "新品饮料").getLongValue("barcode"));
+        assertEquals(serverGoods(server, "绿茶 500ml").getIntValue("id"), localGoods("绿茶 500ml").getId());
+        assertEquals(1, localGoods("绿茶 500ml").getStockSwitch());
+        assertNotNull(localGoods("新品饮料"));
+    }
+
+    @Test
+    public void editInPlaceThenDeleteWeighed() throws Exception {
+        open();
+        UpdateGoodsActivity update = editScreen("可乐 330ml", UpdateGoodsActivity.class);
+        int position = goodsRow(list, "可乐 330ml");
+        type(update, R.id.goods_au_name, "可乐 500ml");
+        type(update, R.id.goods_au_retailPrice, "4.5");
+        tap(update, R.id.update_goods_save);
+        assertEquals(GoodsType.TYPE_COMBO, finishInto(update, screen));
+        assertEquals("the row is replaced in place", "可乐 500ml", ((GoodsDao) row(list, position)).getName());
+        assertEquals("4.50", serverGoods(server, "可乐 500ml").getString("retail"));
+        assertEquals("4.50", localGoods("可乐 500ml").getRetail());
+        assertNull(localGoods("可乐 330ml"));
+
+        UpdateWeighGoodsActivity weigh = editScreen("苹果", UpdateWeighGoodsActivity.class);
+        tap(weigh, R.id.update_goods_del);
+        assertEquals(GoodsType.TYPE_DELETE, finishInto(weigh, screen));
+        assertNull(serverGoods(server, "苹果"));
+        assertNull(localGoods("苹果"));
+        waitFor("the list reloaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list) == 8;
+            }
+        });
+    }
+
+    /** The forms' own checks, each stopping the save before any request. */
+    @Test
+    public void inputChecksOfTheAddForms() throws Exception {
+        open();
+        AddGoodsActivity add = newGoodsScreen(R.id.iv_manual, AddGoodsActivity.class);
+        tap(add, R.id.create_goods_save);
+        assertEquals("商品名称不能为空", lastToast());
+        type(add, R.id.goods_au_name, "检查");
+        tap(add, R.id.create_goods_save);
+        assertEquals("商品零售价不能为空", lastToast());
+        type(add, R.id.goods_au_retailPrice, "10000");
+        tap(add, R.id.create_goods_save);
+        assertEquals("零售价不可超过9999.99元", lastToast());
+        type(add, R.id.goods_au_retailPrice, "9999.99");
+        tap(add, R.id.create_goods_save);
+        assertEquals("商品编码不能为空", lastToast());
+        for (String badLength : new String[]{"12", "123456", "1234567", "123456789012345"}) {
+            type(add, R.id.goods_au_code, badLength);
+            tap(add, R.id.create_goods_save);
+            assertEquals(badLength, add.getString(R.string.goodsCodeHint), lastToast());
+        }
+        type(add, R.id.goods_au_code, "6901234567892");
+        type(add, R.id.goods_au_intoPrice, "10000");
+        tap(add, R.id.create_goods_save);
+        assertEquals("进货价不可超过9999.99元", lastToast());
+        type(add, R.id.goods_au_intoPrice, "1");
+        tap(add, R.id.create_goods_save);
+        waitForToast("商品编码已存在");                   // the stand-in's own check
+        assertFalse(add.isFinishing());
+
+        AddWeighActivity weigh = newGoodsScreen(R.id.iv_weigh, AddWeighActivity.class);
+        type(weigh, R.id.goods_au_name, "一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals(20, ((EditText) weigh.findViewById(R.id.goods_au_name)).length());
+        type(weigh, R.id.goods_au_retailPrice, "1");
+        tap(weigh, R.id.create_goods_save);
+        assertEquals("商品自编码不能为空", lastToast());
+        type(weigh, R.id.goods_au_code, "12");
+        tap(weigh, R.id.create_goods_save);
+        assertEquals(weigh.getString(R.string.goodsCodeHintSelf), lastToast());
+        type(weigh, R.id.goods_au_code, "2000123");
+        assertEquals("20001", ((EditText) weigh.findViewById(R.id.goods_au_code)).getText().toString());
+        tap(weigh, R.id.create_goods_save);
+        waitForToast("商品自编码已存在");
+        assertFalse(((CheckBox) weigh.findViewById(R.id.chkbox_auto_generate_code)).isChecked());
+    }
+}

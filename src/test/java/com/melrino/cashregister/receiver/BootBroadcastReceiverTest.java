@@ -1,0 +1,31 @@
+package com.melrino.cashregister.receiver;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.melrino.cashregister.login.ui.LauncherActivity;
+import com.melrino.cashregister.sync.SyncTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J10: the boot broadcast reaches the receiver the manifest declares, which starts the app at
+ * its launcher screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BootBroadcastReceiverTest {
+
+    @Test
+    public void bootStartsTheLauncher() {
+        SyncTestSupport.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(SyncTestSupport.app()).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), started.getComponent().getClassName());
+    }
+}

@@ -19,7 +19,7 @@ public class ApiCallSubscriber<T> extends ApiSubscriber<T> implements CancelList
         super(context);
         this.callback = callback;
         contextRef = new WeakReference<>(context);
-        loadingHandler = new LoadingHandler(contextRef, this, false);
+        loadingHandler = new LoadingHandler(contextRef, this, false, null);
 
     }
 
@@ -28,7 +28,7 @@ public class ApiCallSubscriber<T> extends ApiSubscriber<T> implements CancelList
         this.requestTag = requestTag;
         this.callback = callback;
         contextRef = new WeakReference<>(context);
-        loadingHandler = new LoadingHandler(contextRef, this, false);
+        loadingHandler = new LoadingHandler(contextRef, this, false, requestTag);
     }
 
     @Override

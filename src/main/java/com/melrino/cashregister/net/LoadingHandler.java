@@ -18,8 +18,9 @@ public class LoadingHandler extends Handler {
 
     private CancelListener cancelListener;
 
-    public LoadingHandler(WeakReference<Context> context, CancelListener cancelListener, boolean cancelable) {
+    public LoadingHandler(WeakReference<Context> context, CancelListener cancelListener, boolean cancelable, String message) {
         this.context = context.get();
+        this.message = message;
         this.cancelListener = cancelListener;
         this.cancelable = cancelable;
     }

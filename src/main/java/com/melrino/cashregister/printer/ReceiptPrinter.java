@@ -227,7 +227,7 @@ public class ReceiptPrinter {
         escPos.textSize(1);
         escPos.align(EscPosBuilder.Alignment.LEFT);
         if (SecondOrderPrintIs.isOrderTime) {
-            escPos.text("打单时间:" + DateFormatter.formatDateTime(Long.parseLong(mBill.getCreateTime())) + "\n");
+            escPos.text("打单时间:" + DateFormatter.identity(mBill.getCreateTime()) + "\n");
         }
         if (StringUtils.isNotBlank(mBill.getMemberCardNo()) && SecondOrderPrintIs.isMemberNo) {
             escPos.text("会员卡号:" + mBill.getMemberCardNo() + "\n");

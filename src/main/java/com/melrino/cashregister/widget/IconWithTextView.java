@@ -119,16 +119,16 @@ public class IconWithTextView extends TextView {
                     width = leftWidth;
                     break;
                 case 1:
-                    height = topWidth;
-                    width = topHeight;
+                    height = topHeight;
+                    width = topWidth;
                     break;
                 case 2:
-                    height = rightWidth;
-                    width = rightHeight;
+                    height = rightHeight;
+                    width = rightWidth;
                     break;
                 case 3:
-                    height = bottomWidth;
-                    width = bottomHeight;
+                    height = bottomHeight;
+                    width = bottomWidth;
                     break;
                 default:
                     break;

@@ -42,6 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class CashierHost {
 
+    /** The register's landscape screen. */
+    static final String REGISTER_SCREEN = "w1280dp-h800dp-land-mdpi";
+
     private CashierHost() {
     }
 

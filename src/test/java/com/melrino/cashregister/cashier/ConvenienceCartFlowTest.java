@@ -13,6 +13,7 @@ import com.melrino.cashregister.widget.dialog.DialogToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -34,6 +35,7 @@ import static org.junit.Assert.assertTrue;
  * the cart holds goods.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CashierHost.REGISTER_SCREEN)
 public class ConvenienceCartFlowTest {
 
     @Test

@@ -50,6 +50,11 @@ public final class GoodsScreens {
         return server;
     }
 
+    /** A sign-in on the login screen with the first sync, on the stand-in as it is. */
+    public static void signIn() throws Exception {
+        SyncTestSupport.login();
+    }
+
     /** A menu route opened as a home menu tap opens it. */
     public static <T extends Activity> T openRoute(String route, Class<T> type) {
         Activity menuHost = Robolectric.buildActivity(Activity.class).setup().get();

@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements HomeView {
     LinearLayout llRightIndicator;
 
     /**
-     * Written by onPageSelected and stepped by the left and right arrow buttons.
+     * Written by onPageSelected; the left and right arrow buttons step from it.
      */
     private int currentPage;//记录当前页
     /**
@@ -517,12 +517,12 @@ public class MainActivity extends BaseActivity implements HomeView {
     @OnClick(R.id.bt_left)
     void nextLeft() {
         // Steps from currentPage. ViewPager clamps the target to its page range.
-        vpMenu.setCurrentItem(--currentPage, true);
+        vpMenu.setCurrentItem(currentPage - 1, true);
     }
 
     @OnClick(R.id.bt_right)
     void nextRight() {
-        vpMenu.setCurrentItem(++currentPage, true);
+        vpMenu.setCurrentItem(currentPage + 1, true);
     }
 
     @Override
@@ -572,8 +572,8 @@ public class MainActivity extends BaseActivity implements HomeView {
         // drawer can open and query payments.
         ButterKnife.bind(this);
         daoSession = ((RegisterApplication) getApplicationContext()).getDaoSession();
-        initView();
         StoreInfoHelper.loadStoreInfo(this);
+        initView();
         //请求菜单数据
         homePresenter = new HomePresenter(this, this);
         // The version sent to navi/list is this fixed value.

@@ -266,8 +266,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             KeyboardUtils.hideKeyboardIfOutside(ev, getCurrentFocus(), this);
             result = super.dispatchTouchEvent(ev);
         } else {
-            result = getWindow().superDispatchTouchEvent(ev) ? getWindow().superDispatchTouchEvent(ev)
-                    : onTouchEvent(ev);
+            result = getWindow().superDispatchTouchEvent(ev) || onTouchEvent(ev);
         }
         return result;
     }

@@ -3,6 +3,7 @@ package com.melrino.cashregister.goods.classification;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.goods.classification.model.GoodsCategory;
@@ -52,10 +53,19 @@ public class ClassificationFlowTest {
         idle();
     }
 
+    /** The names a list shows (the right-hand list's adapter gives no items: its rows are read). */
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            names.add(((GoodsCategory) list.getAdapter().getItem(i)).getName());
+        for (int i = 0; i < rows(list); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null) {
+                names.add(((GoodsCategory) item).getName());
+            } else {
+                View row = list.getAdapter().getView(i, null, list);
+                TextView name = row.findViewById(R.id.list_classify_two_name);
+                names.add((name != null ? name : (TextView) row.findViewById(R.id.list_classify_two_sort_name))
+                        .getText().toString());
+            }
         }
         return names;
     }
@@ -101,7 +111,9 @@ public class ClassificationFlowTest {
         tap(screen, R.id.bt_sort);
         tapInRow("饮用水", R.id.list_classify_two_upper);
         tap(screen, R.id.bt_save);
+        System.out.println("DBG before confirm " + names(children) + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         confirm();
+        System.out.println("DBG after confirm " + names(children) + " toast=" + lastToast());
         waitForServerOrder(1, Arrays.asList("饮用水", "碳酸饮料"));
         assertEquals(Arrays.asList("饮用水", "碳酸饮料"), names(children));
 
@@ -116,7 +128,7 @@ public class ClassificationFlowTest {
         assertEquals(1, serverCategory(server, "冷饮").getIntValue("parentId"));
         assertEquals(serverCategory(server, "冷饮").getIntValue("id"), localCategory("冷饮").getId());
         assertTrue(names(children).contains("冷饮"));
-        assertEquals(3, children.getCount());
+        assertEquals(3, rows(children));
 
         UpdateClassificationActivity update = edit("冷饮");
         type(update, R.id.update_classify_et_name, "冷冻饮品");

@@ -61,7 +61,7 @@ public class GoodsInfoFlowTest {
     }
 
     private void open() throws Exception {
-        signedIn();
+        signIn();
         screen = openRoute("app.sgoods.info", GoodsInfoActivity.class);
         list = screen.findViewById(R.id.goods_info_list);
     }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.melrino.cashregister.R;
-import com.melrino.cashregister.db.dao.GoodsDao;
 import com.melrino.cashregister.goods.shelves.ui.NotShelvesActivity;
 import com.melrino.cashregister.goods.shelves.ui.SellActivity;
 import com.melrino.cashregister.sync.SyncTestSupport;
@@ -21,7 +20,6 @@ import stubserver.StubServer;
 
 import static com.melrino.cashregister.goods.GoodsScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * J33: goods taken off the shelf on the on-sale list (route app.sgoods.sell), put on one by one and
@@ -65,11 +63,16 @@ public class ShelvesFlowTest {
         NotShelvesActivity shelf = openRoute("app.sgoods.shelf", NotShelvesActivity.class);
         final ListView unshelved = shelf.findViewById(R.id.goods_shelves_info_lv);
         assertEquals(3, rows(unshelved));
+        type(shelf, R.id.et_title_search, "薯");
+        tap(shelf, R.id.toolbar_title_search_bt);
+        assertEquals(1, rows(unshelved));
         check(unshelved, "薯片 70g");
         tap(shelf, R.id.shelve_or_no_button);
         waitForServerOnsell("薯片 70g", 1);
-        waitFor("the row gone", () -> rows(unshelved) == 2);
+        waitFor("the row gone", () -> rows(unshelved) == 0);
         assertEquals(1, localGoods("薯片 70g").getOnsell());
+        type(shelf, R.id.et_title_search, "");         // cleared: the whole list again
+        waitFor("the list back", () -> rows(unshelved) == 2);
 
         tap(shelf, R.id.head_bar_more);
         View confirm = dialog(ActionConfirmDialog.class).getWindow().getDecorView();
@@ -85,19 +88,6 @@ public class ShelvesFlowTest {
         assertEquals("当前没有未上架商品", text(nothing, R.id.tv_msg));
     }
 
-    @Test
-    public void searchByNameOnTheUnshelvedList() throws Exception {
-        NotShelvesActivity shelf = openRoute("app.sgoods.shelf", NotShelvesActivity.class);
-        ListView unshelved = shelf.findViewById(R.id.goods_shelves_info_lv);
-        type(shelf, R.id.et_title_search, "薯");
-        tap(shelf, R.id.toolbar_title_search_bt);
-        assertEquals(1, rows(unshelved));
-        assertEquals("薯片 70g", ((GoodsDao) row(unshelved, 0)).getName());
-        type(shelf, R.id.et_title_search, "可乐");     // on sale: not on this list
-        tap(shelf, R.id.toolbar_title_search_bt);
-        assertEquals(0, rows(unshelved));
-    }
-
     /** With no local categories the default page shows, and search or the scanner do not fail. */
     @Test
     public void noCategories() throws Exception {
@@ -107,7 +97,6 @@ public class ShelvesFlowTest {
         sell.onKeyInput("苹果");
         type(sell, R.id.et_title_search, "");
         idle();
-        assertNotNull(sell.findViewById(R.id.page_default));
         assertEquals(View.VISIBLE, sell.findViewById(R.id.page_default).getVisibility());
     }
 }

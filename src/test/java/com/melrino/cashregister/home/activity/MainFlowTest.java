@@ -3,6 +3,8 @@ package com.melrino.cashregister.home.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -41,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -76,6 +79,8 @@ public class MainFlowTest {
                 return pager.getAdapter() != null;
             }
         });
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The items of every tab, in tab order, as the grids hold them. */
@@ -140,6 +145,11 @@ public class MainFlowTest {
             }
         }
         assertEquals(expected.size(), seen);
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_mask).getVisibility());
+        click(main.findViewById(R.id.bt_left));
+        click(main.findViewById(R.id.bt_right));
+        assertEquals("left on the first page stays there, right then steps on", 1, pager.getCurrentItem());
     }
 
     @Test
@@ -159,7 +169,7 @@ public class MainFlowTest {
         DrawerLayout drawer = main.findViewById(R.id.main_draw_layout);
 
         click(main.findViewById(R.id.iv_indicator));
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        settle();
 
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals("示例门店", text(R.id.tv_drawer_store_name));
@@ -209,12 +219,12 @@ public class MainFlowTest {
         openHome();
         DrawerLayout drawer = main.findViewById(R.id.main_draw_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        main.onBackPressed();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        back();
+        settle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(main.isFinishing());
 
-        main.onBackPressed();
+        back();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof DialogView);
         assertTrue(confirm.isShowing());
@@ -223,7 +233,7 @@ public class MainFlowTest {
         assertFalse(main.isFinishing());
 
         goOffline();
-        main.onBackPressed();
+        back();
         Dialog offline = ShadowDialog.getLatestDialog();
         assertTrue(offline instanceof DialogExitNoNet);
         click(offline.findViewById(R.id.bt_ok));
@@ -237,6 +247,23 @@ public class MainFlowTest {
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
         assertEquals("脱机", text(R.id.tv_machine_status));
+    }
+
+    /** Back, then the main looper shows what it opened (a dialog takes taps once it is attached). */
+    private void back() {
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the drawer slide: frames of 16 ms, each drawn, as the screen would. */
+    private void settle() {
+        View decor = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
     }
 
     private String text(int id) {

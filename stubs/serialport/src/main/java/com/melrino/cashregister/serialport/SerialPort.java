@@ -8,8 +8,9 @@ import java.io.InputStream;
 
 /**
  * A stand-in for the native (JNI) serial port class: instead of the port path it opens the file
- * or device named by the system property {@value #DEVICE_PROPERTY} and reads from it; baud rate and
- * flags are not applied. Without that setting no port opens, as on a register with no scale.
+ * or device named by the system property {@value #DEVICE_PROPERTY} and reads what is written to it
+ * after it opens, as a port gives only the bytes that arrive; baud rate and flags are not applied.
+ * Without that setting no port opens, as on a register with no scale.
  * StandInScale writes weight frames into such a file.
  */
 public class SerialPort {
@@ -23,7 +24,11 @@ public class SerialPort {
         if (device == null) {
             throw new FileNotFoundException(path + ": no serial device set");
         }
-        mFileInputStream = new FileInputStream(new File(device));
+        File file = new File(device);
+        mFileInputStream = new FileInputStream(file);
+        if (file.isFile()) {
+            mFileInputStream.getChannel().position(file.length());
+        }
     }
 
     public InputStream getmFileInputStream() {

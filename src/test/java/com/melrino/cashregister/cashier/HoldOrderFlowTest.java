@@ -1,0 +1,76 @@
+package com.melrino.cashregister.cashier;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import com.melrino.cashregister.R;
+import com.melrino.cashregister.cashier.common.ui.DialogTakeOrder;
+import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
+import com.melrino.cashregister.sync.SyncTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import static com.melrino.cashregister.cashier.CashierHost.cart;
+import static com.melrino.cashregister.cashier.CashierHost.choosePopup;
+import static com.melrino.cashregister.cashier.CashierHost.click;
+import static com.melrino.cashregister.cashier.CashierHost.dialog;
+import static com.melrino.cashregister.cashier.CashierHost.dialogView;
+import static com.melrino.cashregister.cashier.CashierHost.scan;
+import static com.melrino.cashregister.cashier.CashierHost.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J15: orders held (at most 3) and taken back with their discount, or deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CashierHost.REGISTER_SCREEN)
+public class HoldOrderFlowTest {
+
+    @Test
+    public void holdAndTakeBack() throws Exception {
+        SyncTestSupport.freshServer();
+        NormalShoppingActivity screen = CashierHost.open("app.cashier.pay", NormalShoppingActivity.class).get();
+        View root = screen.getWindow().getDecorView();
+        RecyclerView list = screen.findViewById(R.id.cashier_cart_lv);
+
+        scan(screen, "6901234567892");
+        scan(screen, "6901234567892");
+        click(root, R.id.btn_shop_sale);
+        choosePopup("9折");
+        click(root, R.id.btn_put_order);
+        assertEquals("挂单成功", CashierHost.toast());
+        assertTrue(cart(list).isEmpty());
+        assertEquals("0.00", text(root, R.id.tv_shop_sum_price));
+        scan(screen, "6901234567915");
+        click(root, R.id.btn_put_order);
+        scan(screen, "6901234567939");
+        click(root, R.id.btn_put_order);
+        assertEquals("取单 (3 ) ", text(root, R.id.btn_take_order));
+
+        scan(screen, "6901234567915");
+        click(root, R.id.btn_put_order);
+        assertEquals("挂单数量已达到上限", text(dialogView(), R.id.tv_dialog_title));
+        click(dialogView(), R.id.tv_dialog_confirm);
+        assertTrue(dialog() instanceof DialogTakeOrder);
+        GridView orders = dialogView().findViewById(R.id.gv_take_order);
+        click(orders.getAdapter().getView(2, null, orders), R.id.btn_del_order);
+        click(dialogView(), R.id.tv_dialog_confirm);
+        assertEquals(2, orders.getAdapter().getCount());
+        orders.getAdapter().getView(0, null, orders).performClick();
+        CashierHost.settle();
+        assertEquals("警告", text(dialogView(), R.id.tv_dialog_title));
+        click(dialogView(), R.id.tv_dialog_confirm);
+
+        assertEquals(Arrays.asList("可乐 330ml|¥3.00|2|¥6.00"), cart(list));
+        assertEquals("9折", text(root, R.id.tv_shop_order_discount));
+        assertEquals("5.40", text(root, R.id.tv_shop_sum_price));
+        assertEquals("取单 (1 ) ", text(root, R.id.btn_take_order));
+    }
+}

@@ -1,0 +1,87 @@
+package com.melrino.cashregister.cashier;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.melrino.cashregister.R;
+import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
+import com.melrino.cashregister.cashier.ui.dialog.DialogMemberInfo;
+import com.melrino.cashregister.sync.SyncTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import static com.melrino.cashregister.cashier.CashierHost.cart;
+import static com.melrino.cashregister.cashier.CashierHost.click;
+import static com.melrino.cashregister.cashier.CashierHost.dialog;
+import static com.melrino.cashregister.cashier.CashierHost.dialogView;
+import static com.melrino.cashregister.cashier.CashierHost.keys;
+import static com.melrino.cashregister.cashier.CashierHost.scan;
+import static com.melrino.cashregister.cashier.CashierHost.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J13: a member on a sale: found by card number through member/scan, member prices on the goods
+ * that allow them, the member's details with removal, and the create-member prompt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = CashierHost.REGISTER_SCREEN)
+public class MemberOnSaleFlowTest {
+
+    @Test
+    public void sellToAMember() throws Exception {
+        SyncTestSupport.freshServer();
+        NormalShoppingActivity screen = CashierHost.open("app.cashier.pay", NormalShoppingActivity.class).get();
+        View root = screen.getWindow().getDecorView();
+        RecyclerView list = screen.findViewById(R.id.cashier_cart_lv);
+
+        click(root, R.id.rl_shopping_member);
+        final View find = dialogView();
+        keys(find, "basic_keyboard_", "6600009");
+        click(find, R.id.dia_sel_vip_search);
+        CashierHost.waitFor("the answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "没有找到该会员".equals(CashierHost.toast());
+            }
+        });
+        click(find, R.id.basic_keyboard_clear);
+        keys(find, "basic_keyboard_", "6600001");
+        click(find, R.id.dia_sel_vip_search);
+        CashierHost.waitFor("the member", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "赵一".equals(text(find, R.id.tv_name));
+            }
+        });
+        assertEquals("银卡会员", text(find, R.id.tv_type));
+        assertEquals("9.5折", text(find, R.id.tv_sale));
+        click(find, R.id.dialog_sel_vip_btn);
+        assertEquals("赵一", text(root, R.id.tv_member_name));
+        assertEquals("银卡会员", text(root, R.id.tv_member_type));
+
+        scan(screen, "6901234567892");
+        scan(screen, "6901234567939");
+        assertEquals(Arrays.asList("可乐 330ml|¥2.85|1|¥2.85", "牙膏 120g|¥15.80|1|¥15.80"), cart(list));
+        assertEquals("18.65", text(root, R.id.tv_shop_sum_price));
+
+        click(root, R.id.rl_shopping_member);
+        assertTrue(dialog() instanceof DialogMemberInfo);
+        assertEquals("6600001", text(dialogView(), R.id.tv_member_card_no));
+        assertEquals("男", text(dialogView(), R.id.tv_sex));
+        click(dialogView(), R.id.btn_cancel);
+        assertEquals("", text(root, R.id.tv_member_name));
+
+        click(root, R.id.icon_add_member);
+        assertEquals(screen.getString(R.string.createMemberTitle), text(dialogView(), R.id.tv_dialog_title));
+        click(dialogView(), R.id.tv_dialog_confirm);
+        assertFalse(dialog().isShowing());
+    }
+}

@@ -50,6 +50,7 @@ final class CashierHost {
 
     /** Logs in, opens the home menu and taps the menu item with this route; returns the screen. */
     static <T extends Activity> ActivityController<T> open(String route, Class<T> screen) throws Exception {
+        resetPromotions();
         SyncTestSupport.login();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final GridView[] grid = new GridView[1];
@@ -78,6 +79,16 @@ final class CashierHost {
         return controller;
     }
 
+    /**
+     * Drops the promotion calculator's process-wide instance, which keeps the database of the
+     * application that first made it; each test's application then gets its own.
+     */
+    static void resetPromotions() throws Exception {
+        java.lang.reflect.Field instance = com.melrino.cashregister.sync.promotion.PromotionCalculator.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** Runs posted work and layout passes. */
     static void settle() {
         for (int i = 0; i < 5; i++) {
@@ -92,17 +103,25 @@ final class CashierHost {
 
     /** Types a code on the barcode scanner (a keyboard device that is neither the soft keyboard nor the scale). */
     static void scan(Activity screen, String code) {
-        InputDevice scanner = ShadowInputDevice.makeInputDeviceNamed("USB Barcode Scanner");
+        type(screen.getWindow(), "USB Barcode Scanner", code);
+    }
+
+    /** Types a weight on the HID scale, which sends it as key strokes. */
+    static void hidWeigh(Dialog dialog, String kilograms) {
+        type(dialog.getWindow(), "WCH.CN 2 Serial To HID", kilograms);
+    }
+
+    private static void type(android.view.Window window, String device, String text) {
+        InputDevice input = ShadowInputDevice.makeInputDeviceNamed(device);
         List<KeyEvent> events = new ArrayList<>();
-        for (char c : code.toCharArray()) {
-            events.add(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')));
-            events.add(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (c - '0')));
+        for (char c : (text + "\n").toCharArray()) {
+            int key = c == '\n' ? KeyEvent.KEYCODE_ENTER : c == '.' ? KeyEvent.KEYCODE_PERIOD : KeyEvent.KEYCODE_0 + (c - '0');
+            events.add(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            events.add(new KeyEvent(KeyEvent.ACTION_UP, key));
         }
-        events.add(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        events.add(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         for (KeyEvent event : events) {
-            ((ShadowInputEvent) Shadow.extract(event)).setDevice(scanner);
-            screen.dispatchKeyEvent(event);
+            ((ShadowInputEvent) Shadow.extract(event)).setDevice(input);
+            window.getCallback().dispatchKeyEvent(event);
         }
         settle();
     }

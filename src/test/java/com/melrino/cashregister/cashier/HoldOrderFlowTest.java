@@ -69,7 +69,7 @@ public class HoldOrderFlowTest {
         click(dialogView(), R.id.tv_dialog_confirm);
 
         assertEquals(Arrays.asList("可乐 330ml|¥3.00|2|¥6.00"), cart(list));
-        assertEquals("9折", text(root, R.id.tv_shop_order_discount));
+        assertEquals("9.0折", text(root, R.id.tv_shop_order_discount));
         assertEquals("5.40", text(root, R.id.tv_shop_sum_price));
         assertEquals("取单 (1 ) ", text(root, R.id.btn_take_order));
     }

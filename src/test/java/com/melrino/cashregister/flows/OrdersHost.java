@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.melrino.cashregister.sync.bean.PaymentEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputDevice;
@@ -35,7 +37,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -49,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * cash drawer, and reading what is on screen.
  */
 final class OrdersHost {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
 
     private OrdersHost() {
     }
@@ -83,7 +89,9 @@ final class OrdersHost {
         waitFor("menu item " + name, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (GridView grid : all(home.findViewById(R.id.vp_menu), GridView.class)) {
+                ViewPager pager = home.findViewById(R.id.vp_menu);
+                for (int tab = 0; pager.getAdapter() != null && tab < pager.getAdapter().getCount(); tab++) {
+                    GridView grid = ((View) pager.getAdapter().instantiateItem(pager, tab)).findViewById(R.id.gv_menu);
                     for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
                         if (name.equals(((NaviBean) grid.getAdapter().getItem(i)).getName())) {
                             found[0] = grid;
@@ -137,9 +145,16 @@ final class OrdersHost {
         Intent intent = nextStarted(from);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
-        return screen;
+        return controller.get();
+    }
+
+    /** Leaves a screen as the system would (paused, stopped, destroyed). */
+    static void close(Activity screen) {
+        CONTROLLERS.remove(screen).pause().stop().destroy();
+        settle();
     }
 
     static Intent nextStarted(final Activity from) throws Exception {

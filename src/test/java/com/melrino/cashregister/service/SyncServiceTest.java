@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.melrino.cashregister.db.dao.Bill;
 import com.melrino.cashregister.db.dao.BillDao;
-import com.melrino.cashregister.login.api.LoginSession;
+import com.melrino.cashregister.login.store.StoreInfoHelper;
 import com.melrino.cashregister.service.upload.BillUploader;
 import com.melrino.cashregister.sync.SyncTestSupport;
 
@@ -38,7 +38,7 @@ public class SyncServiceTest {
 
     private static Bill offlineBill(int storeId, String mc, String orderNo) {
         return new Bill(null, storeId, mc, "CASH", "[{\"type\":\"CASH\",\"price\":\"3.00\",\"name\":\"现金\"}]",
-                "[]", "3.00", "3.00", "3.00", "1", 1, "2024-05-01 10:00:00", "0001", 0, "", 1,
+                "[]", "3.00", "3.00", "3.00", "1", 1, String.valueOf(System.currentTimeMillis()), "0001", 0, "", 1,
                 orderNo, 100, "[{\"goodId\":1,\"barcode\":\"6901234567892\",\"name\":\"可乐 330ml\",\"qty\":\"1\",\"retail\":\"3.00\",\"amount\":\"3.00\"}]");
     }
 
@@ -59,11 +59,17 @@ public class SyncServiceTest {
 
     @Test
     public void offlineBillsAreUploadedOnceTheyCanBeSentAndThenRemoved() throws Exception {
-        SyncTestSupport.login();
         final BillDao bills = SyncTestSupport.db().getBillDao();
-        bills.insert(offlineBill(LoginSession.storeId, LoginSession.mc, "9100000001"));
-        bills.insert(offlineBill(LoginSession.storeId + 1, LoginSession.mc, "9100000002"));
+        bills.insert(offlineBill(1, "M10001", "9100000001"));
+        bills.insert(offlineBill(2, "M10001", "9100000002"));
 
+        // logged out: nothing can be sent yet
+        StoreInfoHelper.clearStoreInfo(app());
+        StoreInfoHelper.loadStoreInfo(app());
+        new BillUploader(app()).uploadPendingBills();
+        assertEquals(2, bills.count());
+
+        SyncTestSupport.login();
         new BillUploader(app()).uploadPendingBills();
 
         SyncTestSupport.waitFor("the bill of this store uploaded", new Callable<Boolean>() {
@@ -73,5 +79,6 @@ public class SyncServiceTest {
             }
         });
         assertEquals("9100000002", bills.loadAll().get(0).getOrderNo());
+        assertEquals(1, server.state().find("orders", "orderNo", "9100000001").getIntValue("isOfflineOrder"));
     }
 }

@@ -11,14 +11,10 @@ import com.melrino.cashregister.net.RxSchedulers;
 public class GoodsCategoryService {
 
     /**
-     * Built once when the class loads and shared by every call here.
-     */
-    private static final IGoodsCategoryApi api = RetrofitSingleton.INSTANCE.getRetrofit().create(IGoodsCategoryApi.class);
-
-    /**
      * 删除分类
      */
     public static void deleteCategory(ApiSubscriber subscriber, int id) {
+        IGoodsCategoryApi api = RetrofitSingleton.INSTANCE.getRetrofit().create(IGoodsCategoryApi.class);
         // Each call returns at once; the outcome reaches the subscriber on the schedulers set by
         // applySchedulers.
         api.deleteCateg(id)
@@ -30,6 +26,7 @@ public class GoodsCategoryService {
      * 更新分类
      */
     public static void updateCategory(ApiSubscriber subscriber, int id, int parentId, String name) {
+        IGoodsCategoryApi api = RetrofitSingleton.INSTANCE.getRetrofit().create(IGoodsCategoryApi.class);
         api.updateCateg(id, parentId, name)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(subscriber);
@@ -39,6 +36,7 @@ public class GoodsCategoryService {
      * 排序分类
      */
     public static void sortCategories(ApiSubscriber subscriber, int parentId, String ids) {
+        IGoodsCategoryApi api = RetrofitSingleton.INSTANCE.getRetrofit().create(IGoodsCategoryApi.class);
         // ids is a comma-separated list of category ids in the wanted order.
         api.sortCateg(parentId, ids)
                 .compose(RxSchedulers.applySchedulers())

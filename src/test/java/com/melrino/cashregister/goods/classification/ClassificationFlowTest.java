@@ -111,9 +111,7 @@ public class ClassificationFlowTest {
         tap(screen, R.id.bt_sort);
         tapInRow("饮用水", R.id.list_classify_two_upper);
         tap(screen, R.id.bt_save);
-        System.out.println("DBG before confirm " + names(children) + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         confirm();
-        System.out.println("DBG after confirm " + names(children) + " toast=" + lastToast());
         waitForServerOrder(1, Arrays.asList("饮用水", "碳酸饮料"));
         assertEquals(Arrays.asList("饮用水", "碳酸饮料"), names(children));
 

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,8 +51,10 @@ final class CashierHost {
 
     /** Logs in, opens the home menu and taps the menu item with this route; returns the screen. */
     static <T extends Activity> ActivityController<T> open(String route, Class<T> screen) throws Exception {
-        resetPromotions();
+        resetStatics();
         SyncTestSupport.login();
+        assertTrue("the first sync brought no goods or payment methods",
+                SyncTestSupport.db().getGoodsDaoDao().count() > 0 && SyncTestSupport.db().getPaymentEntityDao().count() > 0);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final GridView[] grid = new GridView[1];
         final int[] position = new int[1];
@@ -80,13 +83,17 @@ final class CashierHost {
     }
 
     /**
-     * Drops the promotion calculator's process-wide instance, which keeps the database of the
-     * application that first made it; each test's application then gets its own.
+     * Clears what outlives a test in this JVM: the promotion calculator's instance, which keeps the
+     * database of the application that first made it, and the click filter's last click, which is
+     * on the clock of the test that made it (each test's clock starts again).
      */
-    static void resetPromotions() throws Exception {
+    static void resetStatics() throws Exception {
         java.lang.reflect.Field instance = com.melrino.cashregister.sync.promotion.PromotionCalculator.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        java.lang.reflect.Field lastClick = com.melrino.cashregister.util.ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -500L);
     }
 
     /** Runs posted work and layout passes. */
@@ -155,6 +162,19 @@ final class CashierHost {
             String name = c == '.' ? prefix + "point" : prefix + names[c - '0'];
             click(root, root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
         }
+    }
+
+    /** Finds a member by card number in the member dialog and waits for it to show. */
+    static View findMember(final View find, String cardNo, final String name) throws Exception {
+        keys(find, "basic_keyboard_", cardNo);
+        click(find, R.id.dia_sel_vip_search);
+        waitFor("member " + name, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.equals(text(find, R.id.tv_name));
+            }
+        });
+        return find;
     }
 
     /** Taps the option with this text in the popup last shown (discount or rounding). */

@@ -56,13 +56,13 @@ public class CashierRulesTest {
     @Before
     public void setUp() throws Exception {
         SyncTestSupport.freshServer();
-        CashierHost.resetPromotions();
+        CashierHost.resetStatics();
         db = SyncTestSupport.db();
     }
 
     @After
     public void tearDown() throws Exception {
-        CashierHost.resetPromotions();
+        CashierHost.resetStatics();
     }
 
     private GoodsDao goods(int id, long barcode, String retail, int memberDiscount, String type) {

@@ -10,6 +10,7 @@ import com.melrino.cashregister.db.dao.GoodsDao;
 import com.melrino.cashregister.sync.SyncTestSupport;
 import com.melrino.cashregister.widget.dialog.DialogToast;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CashierHost.REGISTER_SCREEN)
 public class ConvenienceCartFlowTest {
+
+    @After
+    public void tearDown() throws Exception {
+        CashierHost.resetStatics();
+    }
 
     @Test
     public void buildAndEditACart() throws Exception {

@@ -7,6 +7,7 @@ import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.sync.SyncTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CashierHost.REGISTER_SCREEN)
 public class DiscountRoundingFlowTest {
+
+    @After
+    public void tearDown() throws Exception {
+        CashierHost.resetStatics();
+    }
 
     @Test
     public void discountAndRoundAnOrder() throws Exception {

@@ -55,12 +55,13 @@ public class FreshCashierFlowTest {
     }
 
     @After
-    public void disconnectScale() {
+    public void disconnectScale() throws Exception {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         System.clearProperty(SerialPort.DEVICE_PROPERTY);
         port.delete();
+        CashierHost.resetStatics();
     }
 
     private void weigh(int grams, final String shown) throws Exception {

@@ -9,6 +9,7 @@ import com.melrino.cashregister.cashier.common.ui.DialogTakeOrder;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.sync.SyncTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +28,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: orders held (at most 3) and taken back with their discount, or deleted.
+ * J15: orders held (at most 3) and taken back with their member and discount, or deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = CashierHost.REGISTER_SCREEN)
 public class HoldOrderFlowTest {
+
+    @After
+    public void tearDown() throws Exception {
+        CashierHost.resetStatics();
+    }
 
     @Test
     public void holdAndTakeBack() throws Exception {
@@ -40,6 +46,8 @@ public class HoldOrderFlowTest {
         View root = screen.getWindow().getDecorView();
         RecyclerView list = screen.findViewById(R.id.cashier_cart_lv);
 
+        click(root, R.id.rl_shopping_member);
+        click(CashierHost.findMember(dialogView(), "6600002", "钱二"), R.id.dialog_sel_vip_btn);
         scan(screen, "6901234567892");
         scan(screen, "6901234567892");
         click(root, R.id.btn_shop_sale);
@@ -47,6 +55,7 @@ public class HoldOrderFlowTest {
         click(root, R.id.btn_put_order);
         assertEquals("挂单成功", CashierHost.toast());
         assertTrue(cart(list).isEmpty());
+        assertEquals("", text(root, R.id.tv_member_name));
         assertEquals("0.00", text(root, R.id.tv_shop_sum_price));
         scan(screen, "6901234567915");
         click(root, R.id.btn_put_order);
@@ -68,9 +77,10 @@ public class HoldOrderFlowTest {
         assertEquals("警告", text(dialogView(), R.id.tv_dialog_title));
         click(dialogView(), R.id.tv_dialog_confirm);
 
-        assertEquals(Arrays.asList("可乐 330ml|¥3.00|2|¥6.00"), cart(list));
+        assertEquals("钱二", text(root, R.id.tv_member_name));
+        assertEquals(Arrays.asList("可乐 330ml|¥2.70|2|¥5.40"), cart(list));
         assertEquals("9.0折", text(root, R.id.tv_shop_order_discount));
-        assertEquals("5.40", text(root, R.id.tv_shop_sum_price));
+        assertEquals("4.86", text(root, R.id.tv_shop_sum_price));
         assertEquals("取单 (1 ) ", text(root, R.id.btn_take_order));
     }
 }

@@ -8,6 +8,7 @@ import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.cashier.ui.dialog.DialogMemberInfo;
 import com.melrino.cashregister.sync.SyncTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = CashierHost.REGISTER_SCREEN)
 public class MemberOnSaleFlowTest {
 
+    @After
+    public void tearDown() throws Exception {
+        CashierHost.resetStatics();
+    }
+
     @Test
     public void sellToAMember() throws Exception {
         SyncTestSupport.freshServer();
@@ -53,14 +59,7 @@ public class MemberOnSaleFlowTest {
             }
         });
         click(find, R.id.basic_keyboard_clear);
-        keys(find, "basic_keyboard_", "6600001");
-        click(find, R.id.dia_sel_vip_search);
-        CashierHost.waitFor("the member", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "赵一".equals(text(find, R.id.tv_name));
-            }
-        });
+        CashierHost.findMember(find, "6600001", "赵一");
         assertEquals("银卡会员", text(find, R.id.tv_type));
         assertEquals("9.5折", text(find, R.id.tv_sale));
         click(find, R.id.dialog_sel_vip_btn);

@@ -80,18 +80,24 @@ public class OrderListFlowTest {
     /** Scrolls to the list's end, where the next page is asked for. */
     private static void scrollToEnd(Activity list) {
         ListView lines = list.findViewById(R.id.lv_order_list);
-        lines.setSelection(lines.getAdapter().getCount() - 1);
-        settle();
+        for (int i = 0; i < 50 && lines.getLastVisiblePosition() < lines.getAdapter().getCount() - 1; i++) {
+            lines.scrollListBy(lines.getHeight() / 2);
+            settle();
+        }
     }
 
-    /** The detail's cards, top down. */
-    private static List<View> cards(Activity detail) {
+    /** How many cards the detail holds. */
+    private static int cards(Activity detail) {
         RecyclerView cards = detail.findViewById(R.id.lv_order);
-        List<View> views = new ArrayList<>();
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            views.add(cards.getChildAt(i));
-        }
-        return views;
+        return cards.getAdapter() == null ? 0 : cards.getAdapter().getItemCount();
+    }
+
+    /** The detail's card at this position, scrolled into view. */
+    private static View card(Activity detail, int position) {
+        RecyclerView cards = detail.findViewById(R.id.lv_order);
+        cards.scrollToPosition(position);
+        settle();
+        return cards.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps a card's print button and waits for its receipt. */
@@ -185,10 +191,10 @@ public class OrderListFlowTest {
         waitFor("the order card", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return cards(detail).size() == 1;
+                return cards(detail) == 1;
             }
         });
-        reprint(cards(detail).get(0), "单据号:" + second);
+        reprint(card(detail, 0), "单据号:" + second);
         close(detail);
 
         search(list, first);
@@ -198,39 +204,38 @@ public class OrderListFlowTest {
         waitFor("three cards", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return cards(refunded).size() == 3;
+                return cards(refunded) == 3;
             }
         });
-        List<View> three = cards(refunded);
-        assertTrue(text(three.get(0), R.id.tv_order_time).endsWith("最新订单信息"));
-        assertTrue(text(three.get(1), R.id.tv_order_time).endsWith("退单信息"));
-        assertTrue(text(three.get(2), R.id.tv_order_time).endsWith("原始订单信息"));
-        assertEquals("订单号：" + first, text(three.get(0), R.id.tv_order_number));
-        assertEquals("订单号：" + refundNo, text(three.get(1), R.id.tv_order_number));
-        assertEquals(View.GONE, three.get(2).findViewById(R.id.btn_order_print).getVisibility());
-        reprint(three.get(0), "剩余订单金额：2.00");
-        reprint(three.get(1), "单据号:" + refundNo);
+        assertTrue(text(card(refunded, 2), R.id.tv_order_time).endsWith("原始订单信息"));
+        assertEquals(View.GONE, card(refunded, 2).findViewById(R.id.btn_order_print).getVisibility());
+        assertTrue(text(card(refunded, 1), R.id.tv_order_time).endsWith("退单信息"));
+        assertEquals("订单号：" + refundNo, text(card(refunded, 1), R.id.tv_order_number));
+        reprint(card(refunded, 1), "单据号:" + refundNo);
+        assertTrue(text(card(refunded, 0), R.id.tv_order_time).endsWith("最新订单信息"));
+        assertEquals("订单号：" + first, text(card(refunded, 0), R.id.tv_order_number));
+        reprint(card(refunded, 0), "剩余订单金额：2.00");
         close(refunded);
 
         search(list, cardSale);
         waitForRows(list, 1);
         clickItem((ListView) list.findViewById(R.id.lv_order_list), 0);
-        final Activity card = next(list);
+        final Activity cardDetail = next(list);
         waitFor("the card sale", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return cards(card).size() == 1;
+                return cards(cardDetail) == 1;
             }
         });
-        assertEquals("66990001", text(cards(card).get(0), R.id.tv_card_no));
-        reprint(cards(card).get(0), "单据号:" + cardSale);
+        assertEquals("66990001", text(card(cardDetail, 0), R.id.tv_card_no));
+        reprint(card(cardDetail, 0), "单据号:" + cardSale);
     }
 
-    /** 25 sales seeded on the stand-in: 22 numbered 555..., 3 numbered 666... */
+    /** 25 sales seeded on the stand-in: the 3 oldest numbered 666..., then 22 numbered 555... */
     private void seedSales() {
         for (int i = 1; i <= 25; i++) {
             JSONObject sale = new JSONObject(true);
-            sale.put("orderNo", (i <= 22 ? "555" : "666") + String.format("%05d", i));
+            sale.put("orderNo", (i <= 3 ? "666" : "555") + String.format("%05d", i));
             sale.put("orderType", "PAYMENT");
             sale.put("createTime", "2024-03-01 10:00:00");
             sale.put("payment", "CASH");

@@ -22,6 +22,7 @@ import com.melrino.cashregister.home.data.NaviBean;
 import com.melrino.cashregister.login.ui.LoginActivity;
 import com.melrino.cashregister.printer.UsbReceiptPrinter;
 import com.melrino.cashregister.sync.bean.PaymentEntity;
+import com.melrino.cashregister.util.ClickFilter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -71,6 +73,11 @@ final class OrdersHost {
 
     /** Logs in as the seeded operator and returns the home screen with its menu loaded. */
     static MainActivity home() throws Exception {
+        // The repeat-click filter keeps the last click's time in a static field, while each test's
+        // clock starts again from zero: forget a click of an earlier test.
+        Field lastClick = ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);

@@ -26,7 +26,6 @@ import stubserver.StubServer;
 import static com.melrino.cashregister.flows.SupplyHost.click;
 import static com.melrino.cashregister.flows.SupplyHost.clickItem;
 import static com.melrino.cashregister.flows.SupplyHost.confirm;
-import static com.melrino.cashregister.flows.SupplyHost.dialog;
 import static com.melrino.cashregister.flows.SupplyHost.dialogView;
 import static com.melrino.cashregister.flows.SupplyHost.freshServer;
 import static com.melrino.cashregister.flows.SupplyHost.keypad;
@@ -38,7 +37,7 @@ import static com.melrino.cashregister.flows.SupplyHost.start;
 import static com.melrino.cashregister.flows.SupplyHost.text;
 import static com.melrino.cashregister.flows.SupplyHost.type;
 import static com.melrino.cashregister.flows.SupplyHost.waitFor;
-import static com.melrino.cashregister.flows.SupplyHost.waitForToast;
+import static com.melrino.cashregister.flows.SupplyHost.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,8 +73,7 @@ public class SupplierFlowTest {
         assertEquals("清泉饮品", names(rows).get(0));
 
         clickItem(rows, 0);
-        waitFor("the detail dialog", () -> dialog().isShowing());
-        View detail = dialogView();
+        View detail = waitForDialog(R.id.btn_supplier_edit);
         assertEquals("清泉饮品", text(detail, R.id.tv_supplier_name));
         assertEquals("助记码：QQYP", text(detail, R.id.tv_code));
         assertEquals("13900000001", text(detail, R.id.tv_supplier_tel));
@@ -117,7 +115,7 @@ public class SupplierFlowTest {
         assertEquals("鲜果店A1", names(rows).get(0));
 
         clickItem(rows, 0);
-        click(dialogView(), R.id.btn_supplier_edit);
+        click(waitForDialog(R.id.btn_supplier_edit), R.id.btn_supplier_edit);
         final Activity edit = next(list);
         assertEquals("编辑供应商", text(root(edit), R.id.head_bar_title));
         assertEquals("XGDA1", text(root(edit), R.id.edit_code));
@@ -129,7 +127,7 @@ public class SupplierFlowTest {
         assertEquals("13800002222", ((Supplier) rows.getAdapter().getItem(0)).getContactPhone());
 
         clickItem(rows, 0);
-        click(dialogView(), R.id.btn_supplier_edit);
+        click(waitForDialog(R.id.btn_supplier_edit), R.id.btn_supplier_edit);
         final Activity remove = next(list);
         click(root(remove), R.id.btn_remove);
         confirm();
@@ -171,6 +169,7 @@ public class SupplierFlowTest {
     public void attachGoodsChangeACostAndRemoveOne() throws Exception {
         final StubServer server = freshServer();
         server.state().table("suppliers").add(supplier(3, "新供应商"));
+        server.state().find("goods", "id", 2).remove("cost");
         Activity list = start(ROUTE);
         ListView rows = list.findViewById(R.id.supplier_listview);
         waitForRows(rows, 3);
@@ -188,15 +187,16 @@ public class SupplierFlowTest {
         assertEquals("没有找到该商品", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(create.soundPool).wasResourcePlayed(R.raw.notgoods));
 
-        click(root(create), R.id.btn_complete);
-        assertEquals("返回修改", text(dialogView(), R.id.tv_dialog_confirm));
-        click(dialogView(), R.id.tv_dialog_confirm);
-
         click(root(create), R.id.btn_self_complete);
         GridView grid = dialogView().findViewById(R.id.gv_goods);
         clickItem(grid, position(grid, "雪碧 330ml"));
         click(dialogView(), R.id.btn_sure);
         assertEquals(2, picked.getAdapter().getCount());
+        assertEquals("1.80", ((GoodsDao) picked.getAdapter().getItem(0)).getCost());
+        click(root(create), R.id.btn_complete);
+        assertEquals("返回修改", text(dialogView(), R.id.tv_dialog_confirm));
+        click(dialogView(), R.id.tv_dialog_confirm);
+        assertTrue(links(server, 3).isEmpty());
 
         click(picked.getAdapter().getView(0, null, picked).findViewById(R.id.edit_cost));
         keypad("1.6");
@@ -212,7 +212,7 @@ public class SupplierFlowTest {
         assertEquals(View.VISIBLE, goods.findViewById(R.id.goods_info).getVisibility());
 
         clickItem(attached, 0);
-        View detail = dialogView();
+        View detail = waitForDialog(R.id.tv_save);
         assertEquals("1.6", text(detail, R.id.edit_cost));
         type(detail, R.id.edit_cost, "");
         click(detail, R.id.tv_save);
@@ -226,7 +226,7 @@ public class SupplierFlowTest {
         waitFor("the row updated", () -> "1.55".equals(((GoodsDao) attached.getAdapter().getItem(0)).getCost()));
 
         clickItem(attached, 1);
-        click(dialogView(), R.id.tv_remove);
+        click(waitForDialog(R.id.tv_remove), R.id.tv_remove);
         confirm();
         waitFor("the goods removed", () -> link(server, 3, 2) == null);
         waitFor("the row removed", () -> attached.getAdapter().getCount() == 1);
@@ -240,12 +240,22 @@ public class SupplierFlowTest {
     }
 
     private static JSONObject link(StubServer server, int supplierId, int goodsId) {
-        for (JSONObject link : server.state().rows("supplierGoods")) {
-            if (link.getIntValue("supplierId") == supplierId && link.getIntValue("goodsId") == goodsId) {
+        for (JSONObject link : links(server, supplierId)) {
+            if (link.getIntValue("goodsId") == goodsId) {
                 return link;
             }
         }
         return null;
+    }
+
+    private static List<JSONObject> links(StubServer server, int supplierId) {
+        List<JSONObject> links = new ArrayList<>();
+        for (JSONObject link : server.state().rows("supplierGoods")) {
+            if (link.getIntValue("supplierId") == supplierId) {
+                links.add(link);
+            }
+        }
+        return links;
     }
 
     private static List<String> names(ListView rows) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.melrino.cashregister.R;
 import com.melrino.cashregister.home.activity.MainActivity;
 import com.melrino.cashregister.home.data.NaviBean;
 import com.melrino.cashregister.login.ui.LoginActivity;
+import com.melrino.cashregister.util.ClickFilter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -53,11 +56,17 @@ final class SupplyHost {
     private SupplyHost() {
     }
 
-    /** The stand-in server, back to its seed. */
-    static StubServer freshServer() {
+    /**
+     * The stand-in server, back to its seed. The app's double-click filter keeps the time of the
+     * last click in a static, which outlives the test while the clock starts anew: it is cleared.
+     */
+    static StubServer freshServer() throws Exception {
         StubServer server = StubServer.startForApp();
         server.reset();
         CONTROLLERS.clear();
+        Field lastClick = ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         return server;
     }
 
@@ -72,15 +81,18 @@ final class SupplyHost {
         ((EditText) login.findViewById(R.id.login_user_pwd)).setText("123456");
         click(login.findViewById(R.id.act_login_sign_in));
         final MainActivity home = (MainActivity) next(login);
-        final Object[] found = new Object[2];
+        final ViewPager pager = home.findViewById(R.id.vp_menu);
+        final Object[] found = new Object[3];
         waitFor("menu item " + route, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (GridView grid : all(home.findViewById(R.id.vp_menu), GridView.class)) {
+                for (int tab = 0; pager.getAdapter() != null && tab < pager.getAdapter().getCount(); tab++) {
+                    GridView grid = ((View) pager.getAdapter().instantiateItem(pager, tab)).findViewById(R.id.gv_menu);
                     for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
                         if (route.equals(((NaviBean) grid.getAdapter().getItem(i)).getRoute())) {
-                            found[0] = grid;
-                            found[1] = i;
+                            found[0] = tab;
+                            found[1] = grid;
+                            found[2] = i;
                             return true;
                         }
                     }
@@ -88,7 +100,9 @@ final class SupplyHost {
                 return false;
             }
         });
-        clickItem((GridView) found[0], (Integer) found[1]);
+        pager.setCurrentItem((Integer) found[0]);
+        settle();
+        clickItem((GridView) found[1], (Integer) found[2]);
         return next(home);
     }
 
@@ -186,15 +200,38 @@ final class SupplyHost {
         return screen.getWindow().getDecorView();
     }
 
-    /** The dialog on top, and its views. */
+    /** The dialog on top (the last shown of those still showing), and its views. */
     static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         assertNotNull("no dialog", dialog);
         return dialog;
     }
 
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     static View dialogView() {
         return dialog().getWindow().getDecorView();
+    }
+
+    /** Waits for a dialog holding this view to be on top (it may come with an answer of the server). */
+    static View waitForDialog(final int id) throws Exception {
+        waitFor("a dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id),
+                new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        Dialog dialog = topDialog();
+                        return dialog != null && dialog.findViewById(id) != null;
+                    }
+                });
+        return dialogView();
     }
 
     /** Confirms the app's confirm dialog (DialogUtils). */

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.ui.dialog.DialogNoCodeAddGoods;
 import com.melrino.cashregister.db.dao.GoodsDao;
+import com.melrino.cashregister.supply.data.SupplierInfo;
 import com.melrino.cashregister.supply.data.SupplyOrder;
 import com.melrino.cashregister.widget.ViewEmptyView;
 
@@ -41,6 +42,7 @@ import static com.melrino.cashregister.flows.SupplyHost.start;
 import static com.melrino.cashregister.flows.SupplyHost.text;
 import static com.melrino.cashregister.flows.SupplyHost.type;
 import static com.melrino.cashregister.flows.SupplyHost.waitFor;
+import static com.melrino.cashregister.flows.SupplyHost.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -185,8 +187,8 @@ public class SupplyOrderFlowTest {
         assertEquals("请选择供货商", ShadowToast.getTextOfLatestToast());
         click(line(lines, 0), R.id.et_supplier_name);
         click(dialogView(), R.id.btn_choose_exist_supplier);
-        final ListView suppliers = dialogView().findViewById(R.id.listView);
-        waitFor("all suppliers", () -> suppliers.getAdapter().getCount() == 2);
+        final ListView suppliers = waitForDialog(R.id.listView).findViewById(R.id.listView);
+        waitFor("all suppliers", () -> supplierCount(suppliers) == 2);
         click(supplierRow(suppliers, "清泉饮品"));
         assertEquals("清泉饮品", text(line(lines, 0), R.id.et_supplier_name));
 
@@ -257,8 +259,8 @@ public class SupplyOrderFlowTest {
 
         click(line(lines, 0), R.id.et_supplier_name);
         click(dialogView(), R.id.btn_choose_other_supplier);
-        final ListView suppliers = dialogView().findViewById(R.id.listView);
-        waitFor("all suppliers", () -> suppliers.getAdapter().getCount() == 2);
+        final ListView suppliers = waitForDialog(R.id.listView).findViewById(R.id.listView);
+        waitFor("all suppliers", () -> supplierCount(suppliers) == 2);
         click(supplierRow(suppliers, "鲜丰果蔬"));
         assertEquals("", text(line(lines, 0), R.id.et_supply_into_price));
         assertEquals("0.00", text(root(order), R.id.tv_total_price));
@@ -323,8 +325,16 @@ public class SupplyOrderFlowTest {
         return holder.itemView;
     }
 
-    private static View supplierRow(ListView suppliers, String name) {
+    private static int supplierCount(ListView suppliers) {
+        int count = 0;
         for (int i = 0; i < suppliers.getAdapter().getCount(); i++) {
+            count += suppliers.getAdapter().getItem(i) instanceof SupplierInfo ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static View supplierRow(ListView suppliers, String name) {
+        for (int i = 0; i < supplierCount(suppliers); i++) {
             View row = suppliers.getAdapter().getView(i, null, suppliers);
             if (name.equals(text(row, R.id.tv_supplier_name))) {
                 return row.findViewById(R.id.item_layout);

@@ -3,6 +3,8 @@ package com.melrino.cashregister.goods;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,10 +24,15 @@ import com.melrino.cashregister.home.data.DictionaryActivity;
 import com.melrino.cashregister.sync.SyncTestSupport;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -118,6 +125,23 @@ public final class GoodsScreens {
             }
         });
         return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** A code typed by the barcode scanner: its digits and Enter, from the scanner device. */
+    public static void scan(Activity screen, String code) throws Exception {
+        InputDevice scanner = ShadowInputDevice.makeInputDeviceNamed("USB Barcode Scanner");
+        List<KeyEvent> events = new ArrayList<>();
+        for (char c : code.toCharArray()) {
+            events.add(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0')));
+            events.add(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + (c - '0')));
+        }
+        events.add(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        events.add(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        for (KeyEvent event : events) {
+            ((ShadowInputEvent) Shadow.extract(event)).setDevice(scanner);
+            screen.dispatchKeyEvent(event);
+        }
+        idle();
     }
 
     public static void type(View root, int id, String text) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melrino.cashregister.display.CustomerScreen;
 import com.melrino.cashregister.login.ui.LauncherActivity;
 
 import org.junit.Test;
@@ -51,11 +52,15 @@ public class StartApp {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
         out.mkdirs();
+        // The customer display: a second screen, its services run as Android would run them.
+        CustomerScreen.attach();
+        CustomerScreen.offerCashierService();
         Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         long end = System.currentTimeMillis() + Long.getLong("run.seconds", 20) * 1000;
         show(activity);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            CustomerScreen.playServices();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())

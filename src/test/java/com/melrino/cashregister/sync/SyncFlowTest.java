@@ -10,11 +10,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.db.dao.DaoSession;
-import com.melrino.cashregister.db.dao.GoodsDao;
 import com.melrino.cashregister.db.dao.SyncEntity;
 import com.melrino.cashregister.db.repository.GoodsCategoryRepository;
 import com.melrino.cashregister.db.repository.GoodsRepository;
+import com.melrino.cashregister.goods.info.model.IGoodsInfoApi;
+import com.melrino.cashregister.goods.shelves.model.IShelfApi;
 import com.melrino.cashregister.home.data.DictionaryActivity;
+import com.melrino.cashregister.net.RetrofitSingleton;
 import com.melrino.cashregister.sync.model.ADConfig;
 import com.melrino.cashregister.sync.ui.SyncActivity;
 import com.melrino.cashregister.util.PasswordEncoder;
@@ -30,6 +32,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+
+import retrofit2.Retrofit;
 
 import stubserver.StubServer;
 
@@ -109,18 +113,19 @@ public class SyncFlowTest {
     }
 
     @Test
-    public void aGoodsChangeAndARemovedGoodsComeWithTheNextSync() throws Exception {
+    public void goodsChangedThroughTheAppComeWithTheNextSync() throws Exception {
         SyncTestSupport.login();
-        server.state().find("goods", "id", 1).put("name", "可乐 500ml");
-        server.state().remove("goods", server.state().find("goods", "id", 9));
-        server.state().touch("GOODS_INFO");
+        // another register takes goods 1 off the shelf and deletes goods 9
+        Retrofit api = RetrofitSingleton.INSTANCE.getRetrofit();
+        assertTrue(api.create(IShelfApi.class).pullOff("1,").toBlocking().first().isSuccess());
+        assertTrue(api.create(IGoodsInfoApi.class).deleteGoods(9).toBlocking().first().isSuccess());
 
         SyncActivity screen = openSyncScreen();
         tapSync(screen, "数据同步完成");
 
         GoodsRepository goods = new GoodsRepository(db().getGoodsDaoDao(), new GoodsCategoryRepository(db().getGoodsCategoryDao()));
-        GoodsDao changed = goods.findByBarcode("6901234567892");
-        assertEquals("可乐 500ml", changed.getName());
+        assertNull(goods.findByBarcodeAndOnsell(6901234567892L, 1));
+        assertEquals(0, goods.findByBarcode("6901234567892").getOnsell());
         assertNull(goods.findByBarcode("20003"));
         assertNotNull(goods.findByBarcode("20002"));
         assertEquals(server.state().rows("goods").size(), db().getGoodsDaoDao().count());

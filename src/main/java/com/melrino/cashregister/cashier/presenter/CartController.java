@@ -588,12 +588,4 @@ public class CartController {
         MemberDetailBean member = getMember();
         return member == null ? 0 : member.getMember().getId();
     }
-
-    public void loadData() {
-        authenticate();
-    }
-
-    public void init() {
-        authenticate();
-    }
 }

@@ -10,6 +10,7 @@ import com.melrino.cashregister.net.RxSchedulers;
  */
 public class GoodsCategoryService {
 
+
     /**
      * 删除分类
      */

@@ -46,6 +46,7 @@ public class LauncherActivity extends BaseActivity implements CheckView {
             if (permissionRequestList.size() > 0) {
                 requestPermissions(permissionRequestList.toArray(new String[permissionRequestList.size()]),
                         permissionRequestCode);
+                return;
             }
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -126,6 +127,13 @@ public class LauncherActivity extends BaseActivity implements CheckView {
                         new ProgressListener() {
                             @Override
                             public void onError() {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialog.cancel();
+                                        goToLogin();
+                                    }
+                                });
                             }
 
                             @Override

@@ -106,7 +106,7 @@ public class GoodsInfoFlowTest {
         tap(screen, R.id.toolbar_title_search_bt);
         assertEquals(1, rows(list));
         assertEquals("矿泉水 550ml", ((GoodsDao) row(list, 0)).getName());
-        screen.onKeyInput("6901234567908");             // the scanner
+        scan(screen, "6901234567908");
         assertEquals("雪碧 330ml", ((GoodsDao) row(list, 0)).getName());
         assertEquals(1, rows(list));
 
@@ -169,21 +169,21 @@ public class GoodsInfoFlowTest {
         ScanAddActivity scan = newGoodsScreen(R.id.iv_scan, ScanAddActivity.class);
         ListView scanned = scan.findViewById(R.id.scan_lv_goods);
 
-        scan.onKeyInput("6920000000017");               // in the goods library
+        scan(scan, "6920000000017");                    // in the goods library
         View form = dialog(CreateScanGoodsDialog.class).getWindow().getDecorView();
         assertEquals("绿茶 500ml", ((EditText) form.findViewById(R.id.goods_au_name)).getText().toString());
         assertTrue("stock switch 1 shows on", ((ToggleButton) form.findViewById(R.id.goods_au_isStock)).isChecked());
         tap(form, R.id.create_goods_save);
         assertEquals(1, rows(scanned));
 
-        scan.onKeyInput("6920000000017");
+        scan(scan, "6920000000017");
         assertEquals("此商品已经扫码完毕", lastToast());
-        scan.onKeyInput("6901234567892");               // already a goods of the store
+        scan(scan, "6901234567892");                    // already a goods of the store
         waitForToast("该商品已存在，请勿重复添加");
-        scan.onKeyInput("12");                          // unknown, and too short for a new goods
+        scan(scan, "12");                               // unknown, and too short for a new goods
         waitForToast(scan.getString(R.string.scanCodeHint));
 
-        scan.onKeyInput("6930000000009");               // unknown: a new goods
+        scan(scan, "6930000000009");                    // unknown: a new goods
         form = dialog(CreateScanGoodsDialog.class).getWindow().getDecorView();
         type(form, R.id.goods_au_name, "新品饮料");
         type(form, R.id.goods_au_retailPrice, "4");

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.melrino.cashregister.R;
+import com.melrino.cashregister.db.dao.GoodsDao;
 import com.melrino.cashregister.goods.shelves.ui.NotShelvesActivity;
 import com.melrino.cashregister.goods.shelves.ui.SellActivity;
 import com.melrino.cashregister.sync.SyncTestSupport;
@@ -57,8 +58,9 @@ public class ShelvesFlowTest {
         waitFor("the rows gone", () -> rows(onSale) == 6);
         assertEquals(0, serverGoods(server, "可乐 330ml").getIntValue("onsell"));
         assertEquals(0, localGoods("可乐 330ml").getOnsell());
-        sell.onKeyInput("苹果");                          // the scanner
+        scan(sell, "20001");                            // the scanner: 苹果's code
         assertEquals(1, rows(onSale));
+        assertEquals("苹果", ((GoodsDao) row(onSale, 0)).getName());
 
         NotShelvesActivity shelf = openRoute("app.sgoods.shelf", NotShelvesActivity.class);
         final ListView unshelved = shelf.findViewById(R.id.goods_shelves_info_lv);
@@ -94,7 +96,7 @@ public class ShelvesFlowTest {
         SyncTestSupport.db().getGoodsCategoryDao().deleteAll();
         SellActivity sell = openRoute("app.sgoods.sell", SellActivity.class);
         assertEquals(View.VISIBLE, sell.findViewById(R.id.page_default).getVisibility());
-        sell.onKeyInput("苹果");
+        scan(sell, "20001");
         type(sell, R.id.et_title_search, "");
         idle();
         assertEquals(View.VISIBLE, sell.findViewById(R.id.page_default).getVisibility());

@@ -41,7 +41,7 @@ public class GoodsEditPresenter {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         if (entity.isSuccess()) {
-                            view.clearMember();
+                            view.onGoodsDeleted();
                         } else {
                             view.showMessage(entity.getMsg());
                         }
@@ -63,7 +63,7 @@ public class GoodsEditPresenter {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         if (entity.isSuccess()) {
-                            view.onUpdateSuccess();
+                            view.onGoodsUpdated();
                         } else {
                             // Update errors go to showWarning instead of showMessage, so the view
                             // can handle a failed save differently from a failed delete.
@@ -91,7 +91,7 @@ public class GoodsEditPresenter {
                     @Override
                     public void onSuccess(BaseEntity entity) {
                         if (entity.isSuccess()) {
-                            view.onUpdateSuccess();
+                            view.onGoodsUpdated();
                         } else {
                             view.showWarning(entity.getMsg());
                         }

@@ -265,7 +265,7 @@ public class UpdateGoodsActivity extends BaseBackActivity implements GoodsUpdate
         map.put("stockSwitch",goods_au_isStock.isChecked() ?"1":"0");
 
         // The in-memory goods is changed before the server answers. The local database is written
-        // only in onUpdateSuccess.
+        // only in onGoodsUpdated.
         goods.setDescr(goodsDescr);
         goods.setName(goodsName);
         goods.setBarcode(BarcodeUtils.parseBarcode(goodsCode));
@@ -279,7 +279,7 @@ public class UpdateGoodsActivity extends BaseBackActivity implements GoodsUpdate
     }
 
     @Override
-    public void onUpdateSuccess() {
+    public void onGoodsUpdated() {
         // The local copy is persisted only after the server confirms. The result carries the goods
         // and the original position so the caller can refresh that entry.
         goodsDbHelper.update(goods);
@@ -300,7 +300,7 @@ public class UpdateGoodsActivity extends BaseBackActivity implements GoodsUpdate
     }
 
     @Override
-    public void clearMember() {
+    public void onGoodsDeleted() {
         goodsDbHelper.delete(goods);
         ToastUtils.showToast("删除成功", this);
         // intent here is still the launching intent, unless an earlier successful update replaced

@@ -161,7 +161,7 @@ public class UpdateWeighGoodsActivity extends BaseBackActivity implements GoodsU
 
     // 删除成功后移除本地商品并返回
     @Override
-    public void clearMember() {
+    public void onGoodsDeleted() {
         // Runs after the presenter reports the delete as done. It returns the intent that opened
         // this screen, so the caller still sees the original extras with TYPE_DELETE.
         goodsRepo.delete(currentGoods);
@@ -189,7 +189,7 @@ public class UpdateWeighGoodsActivity extends BaseBackActivity implements GoodsU
     }
 
     @Override
-    public void onUpdateSuccess() {
+    public void onGoodsUpdated() {
         // currentGoods already holds the edited values from updateGoods. It is written to the
         // local store only here, after the presenter reports success.
         goodsRepo.update(currentGoods);

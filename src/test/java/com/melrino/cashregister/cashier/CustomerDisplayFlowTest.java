@@ -1,0 +1,93 @@
+package com.melrino.cashregister.cashier;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.ListView;
+
+import com.melrino.cashregister.R;
+import com.melrino.cashregister.cashier.pay.dialog.DialogMoneyInput;
+import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
+import com.melrino.cashregister.display.CustomerScreen;
+import com.melrino.cashregister.display.ad.AdProvider;
+import com.melrino.cashregister.display.loop.NoPreloadLoopViewPager;
+import com.melrino.cashregister.display.presentation.CashierPresentation;
+import com.melrino.cashregister.display.presentation.DefaultAdPresentation;
+import com.melrino.cashregister.display.presentation.FullScreenPresentation;
+import com.melrino.cashregister.login.ui.LauncherActivity;
+import com.melrino.cashregister.printer.UsbReceiptPrinter;
+import com.melrino.cashregister.sync.SyncTestSupport;
+import com.melrino.cashregister.sync.bean.ADEntity;
+import com.melrino.cashregister.widget.dialog.DialogView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J20: with a customer display plugged in: the idle screen at launch, the synced full-screen ads
+ * after login (the bundled picture when there are none), then at the cashier the sale's lines and
+ * totals, the member QR code, and the settlement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {UsbReceiptPrinter.Connection.class, UsbReceiptPrinter.Manager.class})
+public class CustomerDisplayFlowTest {
+
+    @Test
+    public void idleAdsSaleAndSettlement() throws Exception {
+        PayHost.start();
+        CustomerScreen.attach();
+        assertEquals(R.drawable.ad_full_default, AdProvider.getAdList(RuntimeEnvironment.getApplication(), "FULL_SCREEN").get(0).getResId());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        CustomerScreen.playServices();
+        assertTrue(CustomerScreen.shown(DefaultAdPresentation.class).findViewById(R.id.sdv_default_display).isShown());
+
+        assertEquals(".login.ui.LoginActivity", SyncTestSupport.nextStarted(launcher).getComponent().getShortClassName());
+        CustomerScreen.offerCashierService();
+        NormalShoppingActivity screen = PayHost.cashier();
+        CustomerScreen.playServices();
+        FullScreenPresentation full = CustomerScreen.shown(FullScreenPresentation.class);
+        List<ADEntity> ads = AdProvider.getAdList(screen, "FULL_SCREEN");
+        assertEquals("AD_FULL_SCREEN", ads.get(0).getType());
+        assertTrue(new File(ads.get(0).getFilePath()).isFile());
+        assertEquals(1, ((NoPreloadLoopViewPager) full.findViewById(R.id.nopre_vp_display_whole)).getAdapter().getCount());
+
+        CashierPresentation display = CustomerScreen.shown(CashierPresentation.class);
+        CashierHost.scan(screen, "6901234567892");
+        CashierHost.scan(screen, "6901234567922");
+        ListView lines = display.findViewById(R.id.lv_goods);
+        assertEquals(2, lines.getAdapter().getCount());
+        View second = lines.getAdapter().getView(1, null, lines);
+        assertEquals("[苏打饼干 400g, ¥12.50, ¥12.50  x1]", CustomerScreen.texts(second).toString());
+        View totals = (View) display.findViewById(R.id.tv_pay_mode).getParent();
+        assertEquals("15.50", CashierHost.text(totals, R.id.tv_total));
+
+        CashierHost.click(screen.getWindow().getDecorView(), R.id.icon_add_member);
+        assertTrue(display.findViewById(R.id.rl_display_member).isShown());
+        assertTrue(display.findViewById(R.id.sdv_qr_code).isShown());
+        CashierHost.click(PayHost.dialog(DialogView.class).getWindow().getDecorView(), R.id.tv_dialog_confirm);
+        assertTrue(display.findViewById(R.id.vp_ad).isShown());
+
+        PayHost.pay(screen, "现金");
+        View keypad = PayHost.dialog(DialogMoneyInput.class).getWindow().getDecorView();
+        CashierHost.keys(keypad, "bt_key_", "20");
+        CashierHost.click(keypad, R.id.bt_key_sure);
+        PayHost.payOk(screen);
+        List<String> settlement = CustomerScreen.texts(display.findViewById(R.id.ll_display_success));
+        assertTrue(settlement.toString(), settlement.contains("实收金额: 20.00元"));
+        assertTrue(settlement.toString(), settlement.contains("找零金额: 4.50元"));
+        assertTrue(settlement.toString(), settlement.contains("现金支付"));
+    }
+}

@@ -97,7 +97,10 @@ public class SupplyOrderActivity extends SupplyBaseActivity
         // Rows still lacking cost or quantity keep no entry in goodsAmounts.
         if (targetGoods.getCost() != null && targetGoods.getQty() != null) {
             goodsAmounts.put(targetGoods.getGoodsId(), targetGoods.getTotalAmount());
+        } else {
+            goodsAmounts.remove(targetGoods.getGoodsId());
         }
+        refreshTotalPrice();
 
         goodsAdapter.setGoods(goodsList);
     }
@@ -272,6 +275,7 @@ public class SupplyOrderActivity extends SupplyBaseActivity
                 for (OrderGoods tempGoods : chosenGoods) {
                     if (StringUtils.equals(goods.getBarcode(), tempGoods.getBarcode())) {
                         oldRemovals.add(goods);
+                        goodsAmounts.remove(goods.getGoodsId());
                     }
                 }
             }

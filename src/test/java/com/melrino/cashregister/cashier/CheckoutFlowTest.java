@@ -66,7 +66,7 @@ public class CheckoutFlowTest {
         assertEquals("6.00", order.getString("totalDue"));
         assertEquals("订单号：" + order.getString("orderNo"), text(payOk.getWindow().getDecorView(), R.id.tv_order_number));
         assertEquals("实收金额: 10.00元", text(payOk.getWindow().getDecorView(), R.id.pay_amount_receivable));
-        assertTrue(text(payOk.getWindow().getDecorView(), R.id.pay_give_change).contains("4.00"));
+        assertEquals("找零金额: 4.00元", text(payOk.getWindow().getDecorView(), R.id.pay_give_change));
         PayHost.waitForDrawer();
         assertEquals("6.00", IncomeCache.getTodayTotal(payOk));
         assertEquals("6.00", IncomeCache.getTotal(payOk, "CASH"));

@@ -64,7 +64,7 @@ public class SupplyOrderFlowTest {
         server.state().table("supplyOrders").add(order(2, 2, "DISTRIBUTION"));
         server.state().table("supplyOrders").add(order(3, 2, "CACELED"));
         Activity list = start(ROUTE);
-        ListView rows = list.findViewById(R.id.listView);
+        final ListView rows = list.findViewById(R.id.listView);
         waitForOrders(rows, 3);
         assertEquals("SO0003", orders(rows).get(0).getSupplierOrderNo());
         assertEquals("鲜丰果蔬", orders(rows).get(0).getSupplierName());
@@ -79,8 +79,8 @@ public class SupplyOrderFlowTest {
         assertEquals("SO0002", orders(rows).get(0).getSupplierOrderNo());
 
         scan(list, "202401150001");
-        waitForOrders(rows, 1);
-        assertEquals("SO202401150001", orders(rows).get(0).getSupplierOrderNo());
+        waitFor("the scanned order", () -> orders(rows).size() == 1
+                && "SO202401150001".equals(orders(rows).get(0).getSupplierOrderNo()));
         assertEquals("清泉饮品", orders(rows).get(0).getSupplierName());
     }
 

@@ -326,14 +326,14 @@ public class PayOkActivity extends BaseBackActivity {
     }
 
     /**
-     * payment is shown as passed in; only billChange goes through Money.withYuanSign.
+     * Both amounts are shown as passed in, e.g. "找零金额: 4.00元".
      */
     public void showAmounts(String payment,String billChange) {
         String receivable = "实收金额: " + payment + "元";
 
         pay_amount_receivable.setText(receivable);
 
-        String change = "找零金额: " + Money.withYuanSign(billChange) + "元";
+        String change = "找零金额: " + billChange + "元";
 
         SpannableString spss = new SpannableString(change);
         // "找零金额: " is 6 chars, so [5, length-1) starts at the space after the colon and stops

@@ -272,6 +272,9 @@ public class SupplierGoodsListPresenter {
      */
     public void mergeGoods(List<GoodsDao> list) {
         if (CollectionUtils.isEmpty(goods)) {
+            for (GoodsDao dao : list) {
+                dao.setGoodsId(dao.getId());
+            }
             goods = list;
         } else {
             List<GoodsDao> unmerged = new ArrayList<>();

@@ -200,5 +200,5 @@ public class DialogNoCodeAddGoods extends BaseDialog {
     /**
      * This dialog's upper limit; subclasses set their own in their constructor.
      */
-    public static BigDecimal maxAmount = new BigDecimal("9999.99");
+    public BigDecimal maxAmount = new BigDecimal("9999.99");
 }

@@ -1,13 +1,9 @@
 package com.melrino.cashregister.common;
 
-import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.melrino.cashregister.device.type.DeviceType;
 import com.melrino.cashregister.util.ScanInputReader;
-
-import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base of the screens with a back header. Key events are routed by the name of the input device
@@ -17,8 +13,17 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class BaseBackActivity extends BaseActivity {
 
-    private ScanInputReader keyReader;
-    private ScanInputReader hidReader;
+    private final KeyInputRouter keyRouter = new KeyInputRouter(new ScanInputReader.ScanInputCallback() {
+        @Override
+        public void onScan(String inputText) {
+            onKeyInput(inputText);
+        }
+    }, new ScanInputReader.ScanInputCallback() {
+        @Override
+        public void onScan(String inputText) {
+            onHidInput(inputText);
+        }
+    });
 
     /**
      * A code from the barcode scanner, gathered until Enter or a 500 ms pause.
@@ -41,33 +46,6 @@ public class BaseBackActivity extends BaseActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        InputDevice device = event.getDevice();
-        String deviceName = device == null ? null : device.getName();
-        if (deviceName == null || event.getKeyCode() == KeyEvent.KEYCODE_BACK
-                || StringUtils.equals(deviceName, DeviceType.VIRTUAL.getDescription())) {
-            return super.dispatchKeyEvent(event);
-        }
-        if (StringUtils.equals(deviceName, DeviceType.HID_WEIGH.getDescription())) {
-            if (hidReader == null) {
-                hidReader = new ScanInputReader(new ScanInputReader.ScanInputCallback() {
-                    @Override
-                    public void onScan(String inputText) {
-                        onHidInput(inputText);
-                    }
-                });
-            }
-            hidReader.onKeyEvent(event);
-        } else {
-            if (keyReader == null) {
-                keyReader = new ScanInputReader(new ScanInputReader.ScanInputCallback() {
-                    @Override
-                    public void onScan(String inputText) {
-                        onKeyInput(inputText);
-                    }
-                });
-            }
-            keyReader.onKeyEvent(event);
-        }
-        return true;
+        return keyRouter.route(event) || super.dispatchKeyEvent(event);
     }
 }

@@ -2,13 +2,9 @@ package com.melrino.cashregister.common;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.InputDevice;
 import android.view.KeyEvent;
 
-import com.melrino.cashregister.device.type.DeviceType;
 import com.melrino.cashregister.util.ScanInputReader;
-
-import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base of the app's dialogs. Key events are routed by input device name as in BaseBackActivity:
@@ -17,8 +13,12 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class BaseDialog extends Dialog implements ScanInputReader.ScanInputCallback {
 
-    private ScanInputReader keyReader;
-    private ScanInputReader hidReader;
+    private final KeyInputRouter keyRouter = new KeyInputRouter(this, new ScanInputReader.ScanInputCallback() {
+        @Override
+        public void onScan(String inputText) {
+            onHidInput(inputText);
+        }
+    });
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -37,28 +37,6 @@ public class BaseDialog extends Dialog implements ScanInputReader.ScanInputCallb
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        InputDevice device = event.getDevice();
-        String deviceName = device == null ? null : device.getName();
-        if (deviceName == null || event.getKeyCode() == KeyEvent.KEYCODE_BACK
-                || StringUtils.equals(deviceName, DeviceType.VIRTUAL.getDescription())) {
-            return super.dispatchKeyEvent(event);
-        }
-        if (StringUtils.equals(deviceName, DeviceType.HID_WEIGH.getDescription())) {
-            if (hidReader == null) {
-                hidReader = new ScanInputReader(new ScanInputReader.ScanInputCallback() {
-                    @Override
-                    public void onScan(String inputText) {
-                        onHidInput(inputText);
-                    }
-                });
-            }
-            hidReader.onKeyEvent(event);
-        } else {
-            if (keyReader == null) {
-                keyReader = new ScanInputReader(this);
-            }
-            keyReader.onKeyEvent(event);
-        }
-        return true;
+        return keyRouter.route(event) || super.dispatchKeyEvent(event);
     }
 }

@@ -15,13 +15,12 @@ import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.db.dao.DaoSession;
 import com.melrino.cashregister.db.dao.GoodsDao;
 import com.melrino.cashregister.db.dao.PromotionDao;
+import com.melrino.cashregister.flows.AppHost;
 import com.melrino.cashregister.serialport.SerialPort;
 import com.melrino.cashregister.serialport.StandInScale;
-import com.melrino.cashregister.sync.SyncTestSupport;
 import com.melrino.cashregister.sync.bean.OrderDiscountdao;
 import com.melrino.cashregister.sync.promotion.PromotionService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,11 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
+import static com.melrino.cashregister.cashier.CashierHost.cart;
 import static com.melrino.cashregister.cashier.CashierHost.choosePopup;
-import static com.melrino.cashregister.cashier.CashierHost.click;
-import static com.melrino.cashregister.cashier.CashierHost.text;
+import static com.melrino.cashregister.cashier.CashierHost.hidWeigh;
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,21 +47,15 @@ import static org.junit.Assert.assertTrue;
  * the local tables as a sync would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = CashierHost.REGISTER_SCREEN)
+@Config(qualifiers = AppHost.REGISTER_SCREEN)
 public class CashierRulesTest {
 
     private DaoSession db;
 
     @Before
     public void setUp() throws Exception {
-        SyncTestSupport.freshServer();
-        CashierHost.resetStatics();
-        db = SyncTestSupport.db();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        CashierHost.resetStatics();
+        freshServer();
+        db = db();
     }
 
     private GoodsDao goods(int id, long barcode, String retail, int memberDiscount, String type) {
@@ -148,7 +141,7 @@ public class CashierRulesTest {
         NormalShoppingActivity screen = Robolectric.buildActivity(NormalShoppingActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
         screen.onKeyInput("111");
-        CashierHost.settle();
+        settle();
 
         click(root, R.id.btn_shop_moling);
         choosePopup("抹元");
@@ -168,7 +161,7 @@ public class CashierRulesTest {
         assertEquals("104.00", text(root, R.id.tv_shop_sum_price));
 
         screen.onKeyInput("111");
-        CashierHost.settle();
+        settle();
         assertEquals("246.90", text(root, R.id.tv_shop_sum_price));
         assertEquals(View.GONE, root.findViewById(R.id.tv_shop_order_discount).getVisibility());
         assertEquals("抹零", text(root, R.id.btn_shop_moling));
@@ -179,13 +172,13 @@ public class CashierRulesTest {
         goods(111, 111, "20.00", 1, "NORMAL");
         NormalShoppingActivity none = Robolectric.buildActivity(NormalShoppingActivity.class).setup().get();
         click(none.getWindow().getDecorView(), R.id.btn_shop_sale);
-        assertEquals("请在后台设置折扣", CashierHost.toast());
+        assertEquals("请在后台设置折扣", toast());
 
         db.getOrderDiscountdaoDao().insert(new OrderDiscountdao(null, "90"));
         NormalShoppingActivity one = Robolectric.buildActivity(NormalShoppingActivity.class).setup().get();
         View root = one.getWindow().getDecorView();
         one.onKeyInput("111");
-        CashierHost.settle();
+        settle();
         click(root, R.id.btn_shop_sale);
         assertEquals("取消打折", text(root, R.id.btn_shop_sale));
         assertEquals("18.00", text(root, R.id.tv_shop_sum_price));
@@ -203,7 +196,7 @@ public class CashierRulesTest {
         try {
             final View root = controller.get().getWindow().getDecorView();
             StandInScale scale = new StandInScale(port);
-            CashierHost.tapCell((GridView) root.findViewById(R.id.gv_weigh_goods), 0);
+            tapItem((GridView) root.findViewById(R.id.gv_weigh_goods), 0);
             String[][] readings = {{"333", "0.333kg", "¥2.93"}, {"1005", "1.005kg", "¥8.84"}, {"1006", "1.006kg", "¥8.85"}};
             for (String[] reading : readings) {
                 scale.weigh(Integer.parseInt(reading[0]));
@@ -235,24 +228,19 @@ public class CashierRulesTest {
             NormalShoppingActivity screen = Robolectric.buildActivity(NormalShoppingActivity.class).setup().get();
             View root = screen.getWindow().getDecorView();
             android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.cashier_cart_lv);
-            CashierHost.scan(screen, "20001");
-            assertFalse(CashierHost.dialogView().findViewById(R.id.btn_weigh_goods_sure).isClickable());
-            CashierHost.hidWeigh(CashierHost.dialog(), "0.5");
-            assertEquals("¥4.40", text(CashierHost.dialogView(), R.id.tv_weigh_goods_amount));
-            click(CashierHost.dialogView(), R.id.btn_weigh_goods_sure);
+            scan(screen, "20001");
+            assertFalse(dialogView().findViewById(R.id.btn_weigh_goods_sure).isClickable());
+            hidWeigh(dialog(), "0.5");
+            assertEquals("¥4.40", text(dialogView(), R.id.tv_weigh_goods_amount));
+            click(dialogView(), R.id.btn_weigh_goods_sure);
 
             click(root, R.id.btn_weigh_goods);
-            final View weigh = CashierHost.dialogView();
-            CashierHost.tapCell((GridView) weigh.findViewById(R.id.gv_weigh_goods), 0);
+            final View weigh = dialogView();
+            tapItem((GridView) weigh.findViewById(R.id.gv_weigh_goods), 0);
             new StandInScale(port).weigh(333);
-            CashierHost.waitFor("the weight", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return "¥2.93".equals(text(weigh, R.id.tv_weigh_goods_amount));
-                }
-            });
+            waitFor("the weight", () -> "¥2.93".equals(text(weigh, R.id.tv_weigh_goods_amount)));
             click(weigh, R.id.btn_weigh_goods_sure);
-            assertEquals(java.util.Arrays.asList("goods201|¥8.80|0.5kg|¥4.40", "goods201|¥8.80|0.333kg|¥2.93"), CashierHost.cart(list));
+            assertEquals(java.util.Arrays.asList("goods201|¥8.80|0.5kg|¥4.40", "goods201|¥8.80|0.333kg|¥2.93"), cart(list));
             assertEquals("7.33", text(root, R.id.tv_shop_sum_price));
         } finally {
             System.clearProperty(SerialPort.DEVICE_PROPERTY);
@@ -261,11 +249,6 @@ public class CashierRulesTest {
     }
 
     private static void waitForWeight(final View root, final String shown) throws Exception {
-        CashierHost.waitFor("the weight " + shown, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shown.equals(text(root, R.id.tv_goods_weight));
-            }
-        });
+        waitFor("the weight " + shown, () -> shown.equals(text(root, R.id.tv_goods_weight)));
     }
 }

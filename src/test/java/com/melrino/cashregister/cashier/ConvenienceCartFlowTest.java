@@ -7,10 +7,9 @@ import android.widget.GridView;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.db.dao.GoodsDao;
-import com.melrino.cashregister.sync.SyncTestSupport;
+import com.melrino.cashregister.flows.AppHost;
 import com.melrino.cashregister.widget.dialog.DialogToast;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +18,8 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 import static com.melrino.cashregister.cashier.CashierHost.cart;
-import static com.melrino.cashregister.cashier.CashierHost.click;
-import static com.melrino.cashregister.cashier.CashierHost.dialog;
-import static com.melrino.cashregister.cashier.CashierHost.dialogView;
-import static com.melrino.cashregister.cashier.CashierHost.keys;
 import static com.melrino.cashregister.cashier.CashierHost.row;
-import static com.melrino.cashregister.cashier.CashierHost.scan;
-import static com.melrino.cashregister.cashier.CashierHost.text;
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,18 +30,13 @@ import static org.junit.Assert.assertTrue;
  * the cart holds goods.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = CashierHost.REGISTER_SCREEN)
+@Config(qualifiers = AppHost.REGISTER_SCREEN)
 public class ConvenienceCartFlowTest {
-
-    @After
-    public void tearDown() throws Exception {
-        CashierHost.resetStatics();
-    }
 
     @Test
     public void buildAndEditACart() throws Exception {
-        SyncTestSupport.freshServer();
-        NormalShoppingActivity screen = CashierHost.open("app.cashier.pay", NormalShoppingActivity.class).get();
+        freshServer();
+        NormalShoppingActivity screen = open("app.cashier.pay", NormalShoppingActivity.class).get();
         View root = screen.getWindow().getDecorView();
         RecyclerView list = screen.findViewById(R.id.cashier_cart_lv);
 
@@ -55,7 +44,7 @@ public class ConvenienceCartFlowTest {
         scan(screen, "6901234567892");
         assertEquals(Arrays.asList("可乐 330ml|¥3.00|2|¥6.00"), cart(list));
         scan(screen, "6909999999999");
-        assertEquals("没有找到该商品", CashierHost.toast());
+        assertEquals("没有找到该商品", toast());
 
         click(root, R.id.btn_search_code);
         View barcode = dialogView();
@@ -84,7 +73,7 @@ public class ConvenienceCartFlowTest {
         GridView goods = dialogView().findViewById(R.id.gv_goods);
         for (int i = 0; i < goods.getAdapter().getCount(); i++) {
             if ("牙膏 120g".equals(((GoodsDao) goods.getAdapter().getItem(i)).getName())) {
-                CashierHost.tapCell(goods, i);
+                tapItem(goods, i);
             }
         }
         click(dialogView(), R.id.btn_sure);

@@ -5,9 +5,8 @@ import android.view.View;
 
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
-import com.melrino.cashregister.sync.SyncTestSupport;
+import com.melrino.cashregister.flows.AppHost;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +16,8 @@ import java.util.Arrays;
 
 import static com.melrino.cashregister.cashier.CashierHost.cart;
 import static com.melrino.cashregister.cashier.CashierHost.choosePopup;
-import static com.melrino.cashregister.cashier.CashierHost.click;
 import static com.melrino.cashregister.cashier.CashierHost.row;
-import static com.melrino.cashregister.cashier.CashierHost.scan;
-import static com.melrino.cashregister.cashier.CashierHost.text;
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -28,18 +25,13 @@ import static org.junit.Assert.assertEquals;
  * discounts, and rounding (抹零) on the discounted total; the total follows each step.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = CashierHost.REGISTER_SCREEN)
+@Config(qualifiers = AppHost.REGISTER_SCREEN)
 public class DiscountRoundingFlowTest {
-
-    @After
-    public void tearDown() throws Exception {
-        CashierHost.resetStatics();
-    }
 
     @Test
     public void discountAndRoundAnOrder() throws Exception {
-        SyncTestSupport.freshServer();
-        NormalShoppingActivity screen = CashierHost.open("app.cashier.pay", NormalShoppingActivity.class).get();
+        freshServer();
+        NormalShoppingActivity screen = open("app.cashier.pay", NormalShoppingActivity.class).get();
         View root = screen.getWindow().getDecorView();
         RecyclerView list = screen.findViewById(R.id.cashier_cart_lv);
 

@@ -8,9 +8,9 @@ import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.pay.dialog.DialogMoneyInput;
 import com.melrino.cashregister.cashier.ui.FreshShoppingActivity;
 import com.melrino.cashregister.db.dao.GoodsDao;
+import com.melrino.cashregister.flows.AppHost;
 import com.melrino.cashregister.serialport.SerialPort;
 import com.melrino.cashregister.serialport.StandInScale;
-import com.melrino.cashregister.sync.SyncTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,14 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import static com.melrino.cashregister.cashier.CashierHost.cart;
-import static com.melrino.cashregister.cashier.CashierHost.click;
-import static com.melrino.cashregister.cashier.CashierHost.dialog;
-import static com.melrino.cashregister.cashier.CashierHost.keys;
-import static com.melrino.cashregister.cashier.CashierHost.scan;
-import static com.melrino.cashregister.cashier.CashierHost.text;
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +34,7 @@ import static org.junit.Assert.assertTrue;
  * the code keypad, and the hand-over to checkout.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = CashierHost.REGISTER_SCREEN)
+@Config(qualifiers = AppHost.REGISTER_SCREEN)
 public class FreshCashierFlowTest {
 
     private File port;
@@ -61,24 +56,18 @@ public class FreshCashierFlowTest {
         }
         System.clearProperty(SerialPort.DEVICE_PROPERTY);
         port.delete();
-        CashierHost.resetStatics();
     }
 
     private void weigh(int grams, final String shown) throws Exception {
         scale.weigh(grams);
-        CashierHost.waitFor("the weight " + shown, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shown.equals(text(root, R.id.tv_goods_weight));
-            }
-        });
+        waitFor("the weight " + shown, () -> shown.equals(text(root, R.id.tv_goods_weight)));
     }
 
     private void pick(String name) {
         GridView grid = root.findViewById(R.id.gv_weigh_goods);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((GoodsDao) grid.getAdapter().getItem(i)).getName())) {
-                CashierHost.tapCell(grid, i);
+                tapItem(grid, i);
                 return;
             }
         }
@@ -87,8 +76,8 @@ public class FreshCashierFlowTest {
 
     @Test
     public void weighAndSell() throws Exception {
-        SyncTestSupport.freshServer();
-        controller = CashierHost.open("app.cashier.fresh", FreshShoppingActivity.class);
+        freshServer();
+        controller = open("app.cashier.fresh", FreshShoppingActivity.class);
         FreshShoppingActivity screen = controller.get();
         root = screen.getWindow().getDecorView();
         RecyclerView list = screen.findViewById(R.id.rlv_fresh_cart);
@@ -120,7 +109,7 @@ public class FreshCashierFlowTest {
         assertEquals("", text(root, R.id.tv_weigh_input_code));
         assertEquals("没有该商品", ((android.widget.TextView) root.findViewById(R.id.tv_weigh_input_code)).getHint().toString());
 
-        CashierHost.tapCell((GridView) root.findViewById(R.id.gv_pay_type), 0);
+        tapItem((GridView) root.findViewById(R.id.gv_pay_type), 0);
         assertTrue(dialog() instanceof DialogMoneyInput);
     }
 }

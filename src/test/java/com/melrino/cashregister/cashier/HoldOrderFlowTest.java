@@ -7,9 +7,8 @@ import android.widget.GridView;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.common.ui.DialogTakeOrder;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
-import com.melrino.cashregister.sync.SyncTestSupport;
+import com.melrino.cashregister.flows.AppHost;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +18,8 @@ import java.util.Arrays;
 
 import static com.melrino.cashregister.cashier.CashierHost.cart;
 import static com.melrino.cashregister.cashier.CashierHost.choosePopup;
-import static com.melrino.cashregister.cashier.CashierHost.click;
-import static com.melrino.cashregister.cashier.CashierHost.dialog;
-import static com.melrino.cashregister.cashier.CashierHost.dialogView;
-import static com.melrino.cashregister.cashier.CashierHost.scan;
-import static com.melrino.cashregister.cashier.CashierHost.text;
+import static com.melrino.cashregister.cashier.CashierHost.findMember;
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,29 +27,24 @@ import static org.junit.Assert.assertTrue;
  * J15: orders held (at most 3) and taken back with their member and discount, or deleted.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = CashierHost.REGISTER_SCREEN)
+@Config(qualifiers = AppHost.REGISTER_SCREEN)
 public class HoldOrderFlowTest {
-
-    @After
-    public void tearDown() throws Exception {
-        CashierHost.resetStatics();
-    }
 
     @Test
     public void holdAndTakeBack() throws Exception {
-        SyncTestSupport.freshServer();
-        NormalShoppingActivity screen = CashierHost.open("app.cashier.pay", NormalShoppingActivity.class).get();
+        freshServer();
+        NormalShoppingActivity screen = open("app.cashier.pay", NormalShoppingActivity.class).get();
         View root = screen.getWindow().getDecorView();
         RecyclerView list = screen.findViewById(R.id.cashier_cart_lv);
 
         click(root, R.id.rl_shopping_member);
-        click(CashierHost.findMember(dialogView(), "6600002", "钱二"), R.id.dialog_sel_vip_btn);
+        click(findMember(dialogView(), "6600002", "钱二"), R.id.dialog_sel_vip_btn);
         scan(screen, "6901234567892");
         scan(screen, "6901234567892");
         click(root, R.id.btn_shop_sale);
         choosePopup("9折");
         click(root, R.id.btn_put_order);
-        assertEquals("挂单成功", CashierHost.toast());
+        assertEquals("挂单成功", toast());
         assertTrue(cart(list).isEmpty());
         assertEquals("", text(root, R.id.tv_member_name));
         assertEquals("0.00", text(root, R.id.tv_shop_sum_price));
@@ -73,7 +64,7 @@ public class HoldOrderFlowTest {
         click(dialogView(), R.id.tv_dialog_confirm);
         assertEquals(2, orders.getAdapter().getCount());
         orders.getAdapter().getView(0, null, orders).performClick();
-        CashierHost.settle();
+        settle();
         assertEquals("警告", text(dialogView(), R.id.tv_dialog_title));
         click(dialogView(), R.id.tv_dialog_confirm);
 

@@ -6,24 +6,18 @@ import android.view.View;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.cashier.ui.dialog.DialogMemberInfo;
-import com.melrino.cashregister.sync.SyncTestSupport;
+import com.melrino.cashregister.flows.AppHost;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import static com.melrino.cashregister.cashier.CashierHost.cart;
-import static com.melrino.cashregister.cashier.CashierHost.click;
-import static com.melrino.cashregister.cashier.CashierHost.dialog;
-import static com.melrino.cashregister.cashier.CashierHost.dialogView;
-import static com.melrino.cashregister.cashier.CashierHost.keys;
-import static com.melrino.cashregister.cashier.CashierHost.scan;
-import static com.melrino.cashregister.cashier.CashierHost.text;
+import static com.melrino.cashregister.cashier.CashierHost.findMember;
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,18 +27,13 @@ import static org.junit.Assert.assertTrue;
  * that allow them, the member's details with removal, and the create-member prompt.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = CashierHost.REGISTER_SCREEN)
+@Config(qualifiers = AppHost.REGISTER_SCREEN)
 public class MemberOnSaleFlowTest {
-
-    @After
-    public void tearDown() throws Exception {
-        CashierHost.resetStatics();
-    }
 
     @Test
     public void sellToAMember() throws Exception {
-        SyncTestSupport.freshServer();
-        NormalShoppingActivity screen = CashierHost.open("app.cashier.pay", NormalShoppingActivity.class).get();
+        freshServer();
+        NormalShoppingActivity screen = open("app.cashier.pay", NormalShoppingActivity.class).get();
         View root = screen.getWindow().getDecorView();
         RecyclerView list = screen.findViewById(R.id.cashier_cart_lv);
 
@@ -52,14 +41,9 @@ public class MemberOnSaleFlowTest {
         final View find = dialogView();
         keys(find, "basic_keyboard_", "6600009");
         click(find, R.id.dia_sel_vip_search);
-        CashierHost.waitFor("the answer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "没有找到该会员".equals(CashierHost.toast());
-            }
-        });
+        waitForToast("没有找到该会员");
         click(find, R.id.basic_keyboard_clear);
-        CashierHost.findMember(find, "6600001", "赵一");
+        findMember(find, "6600001", "赵一");
         assertEquals("银卡会员", text(find, R.id.tv_type));
         assertEquals("9.5折", text(find, R.id.tv_sale));
         click(find, R.id.dialog_sel_vip_btn);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-import static com.melrino.cashregister.flows.OrdersHost.*;
+import static com.melrino.cashregister.flows.FlowHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +43,6 @@ public class OrderListFlowTest {
 
     private StubServer server;
     private MainActivity home;
-    private int printedAfterRefund;
 
     @Before
     public void start() throws Exception {
@@ -102,15 +102,18 @@ public class OrderListFlowTest {
 
     /** Taps a card's print button and waits for its receipt. */
     private static void reprint(View card, final String text) throws Exception {
-        final int before = UsbReceiptPrinter.receipts().size();
+        final int before = printed(text);
         click(card.findViewById(R.id.btn_order_print));
-        waitFor("a receipt with " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                List<String> receipts = UsbReceiptPrinter.receipts();
-                return receipts.size() == before + 1 && receipts.get(before).contains(text);
-            }
-        });
+        waitFor("a receipt with " + text, () -> printed(text) == before + 1);
+    }
+
+    /** How many receipts hold this text. */
+    private static int printed(String text) {
+        int count = 0;
+        for (String receipt : UsbReceiptPrinter.receipts()) {
+            count += receipt.contains(text) ? 1 : 0;
+        }
+        return count;
     }
 
     /** Refunds one of the sale's first goods line, paid back in cash. */
@@ -128,6 +131,7 @@ public class OrderListFlowTest {
 
     /** Sells a card of 200 for cash in the card wizard; returns the sale's number. */
     private String sellCard(String cardNo) throws Exception {
+        ShadowToast.reset();
         Activity cards = open(home, "购物卡");
         click(cards.findViewById(R.id.head_bar_more));
         final Activity wizard = next(cards);
@@ -155,12 +159,8 @@ public class OrderListFlowTest {
         click(money, R.id.bt_key_hundred_dollars);
         click(money, R.id.bt_key_sure);
         Activity sold = next(wizard);
-        waitFor("the card receipt", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return UsbReceiptPrinter.receipts().size() > printedAfterRefund;
-            }
-        });
+        // The receipt goes out on a thread of the screen, which ends it when it closes.
+        waitFor("the card receipt", () -> ShadowToast.showedToast("打印完成"));
         close(sold);
         List<JSONObject> orders = server.state().rows("orders");
         return orders.get(orders.size() - 1).getString("orderNo");
@@ -173,7 +173,6 @@ public class OrderListFlowTest {
         String second = cashSale(home, server, "6901234567892");
         refundOne(first);
         String refundNo = server.state().log("refunds").get(0).getString("orderNo");
-        printedAfterRefund = UsbReceiptPrinter.receipts().size();
         String cardSale = sellCard("66990001");
 
         Activity list = open(home, "销售明细");
@@ -265,6 +264,8 @@ public class OrderListFlowTest {
 
         search(list, "");
         waitForToast("请输入搜索内容");
+        // The emptied box reloads the whole list; that answer comes before the next search.
+        waitForRows(list, 20);
         search(list, "424242");
         waitFor("the empty view", new Callable<Boolean>() {
             @Override

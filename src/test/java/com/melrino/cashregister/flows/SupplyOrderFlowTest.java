@@ -29,20 +29,20 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.melrino.cashregister.flows.SupplyHost.click;
-import static com.melrino.cashregister.flows.SupplyHost.clickItem;
-import static com.melrino.cashregister.flows.SupplyHost.dialogView;
-import static com.melrino.cashregister.flows.SupplyHost.freshServer;
-import static com.melrino.cashregister.flows.SupplyHost.keypad;
-import static com.melrino.cashregister.flows.SupplyHost.next;
-import static com.melrino.cashregister.flows.SupplyHost.returnResult;
-import static com.melrino.cashregister.flows.SupplyHost.root;
-import static com.melrino.cashregister.flows.SupplyHost.scan;
-import static com.melrino.cashregister.flows.SupplyHost.start;
-import static com.melrino.cashregister.flows.SupplyHost.text;
-import static com.melrino.cashregister.flows.SupplyHost.type;
-import static com.melrino.cashregister.flows.SupplyHost.waitFor;
-import static com.melrino.cashregister.flows.SupplyHost.waitForDialog;
+import static com.melrino.cashregister.flows.FlowHost.click;
+import static com.melrino.cashregister.flows.FlowHost.clickItem;
+import static com.melrino.cashregister.flows.FlowHost.dialogView;
+import static com.melrino.cashregister.flows.FlowHost.freshServer;
+import static com.melrino.cashregister.flows.FlowHost.keypad;
+import static com.melrino.cashregister.flows.FlowHost.next;
+import static com.melrino.cashregister.flows.FlowHost.returnResult;
+import static com.melrino.cashregister.flows.FlowHost.root;
+import static com.melrino.cashregister.flows.FlowHost.scan;
+import static com.melrino.cashregister.flows.FlowHost.start;
+import static com.melrino.cashregister.flows.FlowHost.text;
+import static com.melrino.cashregister.flows.FlowHost.type;
+import static com.melrino.cashregister.flows.FlowHost.waitFor;
+import static com.melrino.cashregister.flows.FlowHost.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -245,6 +245,7 @@ public class SupplyOrderFlowTest {
         final Activity order = next(list);
         final RecyclerView lines = order.findViewById(R.id.rv_order_goods_list);
         scan(order, "6901234567892");
+        waitFor("the first goods", () -> lines.getAdapter().getItemCount() == 1);
         scan(order, "6901234567908");
         waitFor("two goods", () -> lines.getAdapter().getItemCount() == 2);
         click(line(lines, 0), R.id.et_into_count);
@@ -319,7 +320,7 @@ public class SupplyOrderFlowTest {
 
     /** The order line at this position as it is on screen. */
     private static View line(RecyclerView lines, int position) {
-        SupplyHost.settle();
+        FlowHost.settle();
         RecyclerView.ViewHolder holder = lines.findViewHolderForAdapterPosition(position);
         assertTrue("no line " + position + " on screen", holder != null);
         return holder.itemView;

@@ -2,15 +2,12 @@ package com.melrino.cashregister.net;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.home.activity.MainActivity;
 import com.melrino.cashregister.login.ui.LoginActivity;
-import com.melrino.cashregister.sync.SyncTestSupport;
 import com.melrino.cashregister.widget.dialog.AuthErrorDialog;
 
 import org.junit.Before;
@@ -18,17 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.Routes;
 import stubserver.StubServer;
 
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J8 session expiry and J9 error reports, met by the home screen's first call.
@@ -39,27 +34,20 @@ public class SessionAndErrorFlowTest {
     private StubServer server;
 
     @Before
-    public void login() throws Exception {
-        server = SyncTestSupport.freshServer();
-        SyncTestSupport.login();
+    public void signIn() throws Exception {
+        server = freshServer();
+        login();
     }
 
     @Test
     public void expiredSessionClosesEveryScreenAndReturnsToLogin() throws Exception {
         server.reset();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SyncTestSupport.waitFor("the session error", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof AuthErrorDialog;
-            }
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = dialog(AuthErrorDialog.class);
         click(dialog.findViewById(R.id.bt_ok));
 
         assertTrue(main.isFinishing());
-        Intent next = SyncTestSupport.nextStarted(main);
+        Intent next = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
@@ -69,14 +57,9 @@ public class SessionAndErrorFlowTest {
         server.down.add(Routes.MAIN);
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
-            SyncTestSupport.waitForToast("网络异常，请检查网络");
+            waitForToast("网络异常，请检查网络");
             final List<JSONObject> reports = server.state().log("reports");
-            SyncTestSupport.waitFor("an error report", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !reports.isEmpty();
-                }
-            });
+            waitFor("an error report", () -> !reports.isEmpty());
             JSONObject report = reports.get(0);
             assertEquals("WEB_SERVER", report.getString("exceptionType"));
             assertEquals("M10001", report.getString("mc"));
@@ -84,11 +67,5 @@ public class SessionAndErrorFlowTest {
         } finally {
             server.down.clear();
         }
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife takes the next tap only after that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,15 +1,14 @@
 package com.melrino.cashregister.receiver;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.melrino.cashregister.login.ui.LauncherActivity;
-import com.melrino.cashregister.sync.SyncTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +21,10 @@ public class BootBroadcastReceiverTest {
 
     @Test
     public void bootStartsTheLauncher() {
-        SyncTestSupport.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        settle();
 
-        Intent started = shadowOf(SyncTestSupport.app()).getNextStartedActivity();
+        Intent started = shadowOf(app()).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -6,18 +6,15 @@ import com.melrino.cashregister.db.dao.Bill;
 import com.melrino.cashregister.db.dao.BillDao;
 import com.melrino.cashregister.login.store.StoreInfoHelper;
 import com.melrino.cashregister.service.upload.BillUploader;
-import com.melrino.cashregister.sync.SyncTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import stubserver.StubServer;
 
-import static com.melrino.cashregister.sync.SyncTestSupport.app;
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +29,8 @@ public class SyncServiceTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
-        server = SyncTestSupport.freshServer();
+    public void setUp() throws Exception {
+        server = freshServer();
     }
 
     private static Bill offlineBill(int storeId, String mc, String orderNo) {
@@ -59,7 +56,7 @@ public class SyncServiceTest {
 
     @Test
     public void offlineBillsAreUploadedOnceTheyCanBeSentAndThenRemoved() throws Exception {
-        final BillDao bills = SyncTestSupport.db().getBillDao();
+        final BillDao bills = db().getBillDao();
         bills.insert(offlineBill(1, "M10001", "9100000001"));
         bills.insert(offlineBill(2, "M10001", "9100000002"));
 
@@ -69,15 +66,10 @@ public class SyncServiceTest {
         new BillUploader(app()).uploadPendingBills();
         assertEquals(2, bills.count());
 
-        SyncTestSupport.login();
+        login();
         new BillUploader(app()).uploadPendingBills();
 
-        SyncTestSupport.waitFor("the bill of this store uploaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bills.count() == 1;
-            }
-        });
+        waitFor("the bill of this store uploaded", () -> bills.count() == 1);
         assertEquals("9100000002", bills.loadAll().get(0).getOrderNo());
         assertEquals(1, server.state().find("orders", "orderNo", "9100000001").getIntValue("isOfflineOrder"));
     }

@@ -1,7 +1,5 @@
 package com.melrino.cashregister.sync;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import com.melrino.cashregister.db.repository.GoodsCategoryRepository;
 import com.melrino.cashregister.db.repository.GoodsRepository;
 import com.melrino.cashregister.goods.info.model.IGoodsInfoApi;
 import com.melrino.cashregister.goods.shelves.model.IShelfApi;
-import com.melrino.cashregister.home.data.DictionaryActivity;
 import com.melrino.cashregister.net.RetrofitSingleton;
 import com.melrino.cashregister.sync.model.ADConfig;
 import com.melrino.cashregister.sync.ui.SyncActivity;
@@ -24,26 +21,22 @@ import com.melrino.cashregister.util.PasswordEncoder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import retrofit2.Retrofit;
 
 import stubserver.StubServer;
 
-import static com.melrino.cashregister.sync.SyncTestSupport.db;
-import static com.melrino.cashregister.sync.SyncTestSupport.waitForToast;
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J42: the first sync at login fills the local tables from the stand-in; the sync screen
@@ -56,32 +49,24 @@ public class SyncFlowTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
-        server = SyncTestSupport.freshServer();
+    public void setUp() throws Exception {
+        server = freshServer();
     }
 
-    private SyncActivity openSyncScreen() throws Exception {
-        Activity menuHost = Robolectric.buildActivity(Activity.class).setup().get();
-        new DictionaryActivity(menuHost).intentActivity("app.setting.sync");
-        Intent intent = shadowOf(menuHost).getNextStartedActivity();
-        return Robolectric.buildActivity(SyncActivity.class, intent).setup().get();
+    private SyncActivity openSyncScreen() {
+        return launch("app.setting.sync", SyncActivity.class);
     }
 
     private void tapSync(SyncActivity screen, String expectedToast) throws Exception {
         final Button button = screen.findViewById(R.id.bt_sync);
         button.performClick();
         waitForToast(expectedToast);
-        SyncTestSupport.waitFor("the button back", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "数据同步".contentEquals(button.getText());
-            }
-        });
+        waitFor("the button back", () -> "数据同步".contentEquals(button.getText()));
     }
 
     @Test
     public void loginSyncsAFreshInstallAndASecondSyncFetchesNothing() throws Exception {
-        SyncTestSupport.login();
+        login();
 
         DaoSession db = db();
         assertEquals(server.state().rows("goods").size(), db.getGoodsDaoDao().count());
@@ -99,10 +84,10 @@ public class SyncFlowTest {
         GoodsRepository goods = new GoodsRepository(db.getGoodsDaoDao(), new GoodsCategoryRepository(db.getGoodsCategoryDao()));
         assertEquals("可乐 330ml", goods.findByBarcodeAndOnsell(6901234567892L, 1).getName());
         // the ads are on disk and listed for the customer display
-        ADConfig ads = JSON.parseObject(PreferenceManager.getDefaultSharedPreferences(SyncTestSupport.app())
+        ADConfig ads = JSON.parseObject(PreferenceManager.getDefaultSharedPreferences(app())
                 .getString("adConfig", ""), ADConfig.class);
         assertEquals(server.state().rows("ads").size(), ads.getList().size());
-        File adDir = new File(SyncTestSupport.app().getFilesDir(), "ad_m");
+        File adDir = new File(app().getFilesDir(), "ad_m");
         assertTrue(new File(adDir, PasswordEncoder.encode(ads.getList().get(0).getUrl())).length() > 0);
 
         SyncActivity screen = openSyncScreen();
@@ -114,7 +99,7 @@ public class SyncFlowTest {
 
     @Test
     public void goodsChangedThroughTheAppComeWithTheNextSync() throws Exception {
-        SyncTestSupport.login();
+        login();
         // another register takes goods 1 off the shelf and deletes goods 9
         Retrofit api = RetrofitSingleton.INSTANCE.getRetrofit();
         assertTrue(api.create(IShelfApi.class).pullOff("1,").toBlocking().first().isSuccess());

@@ -57,20 +57,22 @@ public class SignInterceptor implements Interceptor {
 
     }
 
-    private void addSignParams() {
-        // Each call overwrites the "sign" and "nonceStr" entries, so the values in formParams are
-        // the ones from this request.
+    private Map<String, String> addSignParams() {
+        // Each request gets its own copy of the form fields with its own "sign" and "nonceStr":
+        // requests run at once on several threads through this one instance.
+        Map<String, String> params = new HashMap<>(formParams);
         String nonceStr = generateNonce();
         String signStr = computeSign(nonceStr);
-        formParams.put("sign",signStr);
-        formParams.put("nonceStr", nonceStr);
+        params.put("sign",signStr);
+        params.put("nonceStr", nonceStr);
+        return params;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
         Request.Builder builder = original.newBuilder();
-        addSignParams();
+        Map<String, String> params = addSignParams();
 
         // Headers are added, not replaced, so a name already on the request ends up with two
         // values.
@@ -94,8 +96,8 @@ public class SignInterceptor implements Interceptor {
         // extra fields. With an empty original body, no leading "&" is added.
         if (isFormPost(original)) {
             FormBody.Builder newFormBody = new FormBody.Builder();
-            if (formParams.size() > 0) {
-                for (Map.Entry<String, String> entry : formParams.entrySet()) {
+            if (params.size() > 0) {
+                for (Map.Entry<String, String> entry : params.entrySet()) {
                     newFormBody.add(entry.getKey(), entry.getValue());
                 }
             }
@@ -106,7 +108,7 @@ public class SignInterceptor implements Interceptor {
         } else {
             // Requests that are not form posts carry the same fields, including sign and nonceStr,
             // as URL query parameters.
-            applyQueryParams(original, builder, formParams);
+            applyQueryParams(original, builder, params);
         }
         return chain.proceed(builder.build());
     }

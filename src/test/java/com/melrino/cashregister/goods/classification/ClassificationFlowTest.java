@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrino.cashregister.R;
+import com.melrino.cashregister.flows.AppHost;
 import com.melrino.cashregister.goods.classification.model.GoodsCategory;
 import com.melrino.cashregister.goods.classification.ui.ClassificationActivity;
 import com.melrino.cashregister.goods.classification.ui.CreateClassificationActivity;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +25,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.melrino.cashregister.flows.AppHost.*;
 import static com.melrino.cashregister.goods.GoodsScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertTrue;
  * sort, create, edit and delete reach the stand-in and the local table.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = AppHost.REGISTER_SCREEN)
 public class ClassificationFlowTest {
 
     private StubServer server;
@@ -46,11 +47,12 @@ public class ClassificationFlowTest {
 
     @Before
     public void open() throws Exception {
-        server = signedIn();
+        server = freshServer();
+        login();
         screen = Robolectric.buildActivity(ClassificationActivity.class).setup().get();
         roots = screen.findViewById(R.id.lv_cat);
         children = screen.findViewById(R.id.lv_cat_sec);
-        idle();
+        settle();
     }
 
     /** The names a list shows (the right-hand list's adapter gives no items: its rows are read). */
@@ -75,7 +77,7 @@ public class ClassificationFlowTest {
         int position = names(children).indexOf(name);
         View row = children.getAdapter().getView(position, null, children);
         row.findViewById(button).performClick();
-        idle();
+        settle();
     }
 
     /** The stand-in's children of a parent, by priority. */
@@ -104,24 +106,24 @@ public class ClassificationFlowTest {
         assertEquals(Arrays.asList("一级分类", "饮料", "零食", "生鲜", "日用品"), names(roots));
         assertEquals(Arrays.asList("碳酸饮料", "饮用水"), names(children));
 
-        tap(screen, R.id.bt_sort);
+        click(screen, R.id.bt_sort);
         tapInRow("饮用水", R.id.list_classify_two_sort_top);
-        tap(screen, R.id.bt_cancel);
+        click(screen, R.id.bt_cancel);
         assertEquals("cancel puts the order back", Arrays.asList("碳酸饮料", "饮用水"), names(children));
-        tap(screen, R.id.bt_sort);
+        click(screen, R.id.bt_sort);
         tapInRow("饮用水", R.id.list_classify_two_upper);
-        tap(screen, R.id.bt_save);
+        click(screen, R.id.bt_save);
         confirm();
         waitForServerOrder(1, Arrays.asList("饮用水", "碳酸饮料"));
         assertEquals(Arrays.asList("饮用水", "碳酸饮料"), names(children));
 
-        tap(screen, R.id.head_bar_more);
+        click(screen, R.id.head_bar_more);
         CreateClassificationActivity create = startedForResult(screen, CreateClassificationActivity.class, 1);
         type(create, R.id.create_classify_et_name, "冷饮");
-        tap(create, R.id.create_classify_togg_one);
-        tap(create, R.id.create_classify_one_name);
-        pickCategory(ShadowDialog.getLatestDialog(), "饮料", null);
-        tap(create, R.id.create_classify_save);
+        click(create, R.id.create_classify_togg_one);
+        click(create, R.id.create_classify_one_name);
+        pickCategory(dialog(), "饮料", null);
+        click(create, R.id.create_classify_save);
         assertEquals(Activity.RESULT_OK, finishInto(create, screen));
         assertEquals(1, serverCategory(server, "冷饮").getIntValue("parentId"));
         assertEquals(serverCategory(server, "冷饮").getIntValue("id"), localCategory("冷饮").getId());
@@ -130,7 +132,7 @@ public class ClassificationFlowTest {
 
         UpdateClassificationActivity update = edit("冷饮");
         type(update, R.id.update_classify_et_name, "冷冻饮品");
-        tap(update, R.id.update_classify_edit);
+        click(update, R.id.update_classify_edit);
         finishInto(update, screen);
         assertEquals(1, serverCategory(server, "冷冻饮品").getIntValue("parentId"));
         assertEquals("冷冻饮品", localCategory("冷冻饮品").getName());
@@ -148,11 +150,11 @@ public class ClassificationFlowTest {
      */
     @Test
     public void sortSendsTheShownOrder() throws Exception {
-        tapRow(roots, 0);                                // "一级分类": the roots themselves
-        tap(screen, R.id.bt_sort);
+        tapItem(roots, 0);                                // "一级分类": the roots themselves
+        click(screen, R.id.bt_sort);
         tapInRow("日用品", R.id.list_classify_two_sort_top);
         tapInRow("饮料", R.id.list_classify_two_lower);
-        tap(screen, R.id.bt_save);
+        click(screen, R.id.bt_save);
         confirm();
         List<String> shown = Arrays.asList("日用品", "零食", "饮料", "生鲜");
         waitForServerOrder(0, shown);
@@ -163,51 +165,51 @@ public class ClassificationFlowTest {
     /** A category is never its own parent; the toggle decides root or child. */
     @Test
     public void parentRules() throws Exception {
-        tap(screen, R.id.head_bar_more);
+        click(screen, R.id.head_bar_more);
         CreateClassificationActivity create = startedForResult(screen, CreateClassificationActivity.class, 1);
         type(create, R.id.create_classify_et_name, "文具");
-        tap(create, R.id.create_classify_togg_one);
-        tap(create, R.id.create_classify_one_name);
-        pickCategory(ShadowDialog.getLatestDialog(), "零食", null);
-        tap(create, R.id.create_classify_togg_one);     // off again: a root after all
-        tap(create, R.id.create_classify_save);
+        click(create, R.id.create_classify_togg_one);
+        click(create, R.id.create_classify_one_name);
+        pickCategory(dialog(), "零食", null);
+        click(create, R.id.create_classify_togg_one);     // off again: a root after all
+        click(create, R.id.create_classify_save);
         finishInto(create, screen);
         assertEquals(0, serverCategory(server, "文具").getIntValue("parentId"));
         assertEquals(0, localCategory("文具").getParentId());
 
-        tapRow(roots, 0);
+        tapItem(roots, 0);
         UpdateClassificationActivity update = edit("日用品");
-        tap(update, R.id.update_classify_togg_one);
-        tap(update, R.id.update_classify_one_name);
-        pickCategory(ShadowDialog.getLatestDialog(), "日用品", null);
+        click(update, R.id.update_classify_togg_one);
+        click(update, R.id.update_classify_one_name);
+        pickCategory(dialog(), "日用品", null);
         assertEquals("", text(update.getWindow().getDecorView(), R.id.update_classify_one_name));
-        tap(update, R.id.update_classify_one_name);
-        pickCategory(ShadowDialog.getLatestDialog(), "零食", null);
-        tap(update, R.id.update_classify_edit);
+        click(update, R.id.update_classify_one_name);
+        pickCategory(dialog(), "零食", null);
+        click(update, R.id.update_classify_edit);
         finishInto(update, screen);
         assertEquals(2, serverCategory(server, "日用品").getIntValue("parentId"));
         assertEquals(2, localCategory("日用品").getParentId());
 
-        tapRow(roots, names(roots).indexOf("饮料"));
+        tapItem(roots, names(roots).indexOf("饮料"));
         update = edit("饮用水");
-        tap(update, R.id.update_classify_togg_one);     // off: becomes a root
-        tap(update, R.id.update_classify_edit);
+        click(update, R.id.update_classify_togg_one);     // off: becomes a root
+        click(update, R.id.update_classify_edit);
         finishInto(update, screen);
         assertEquals(0, serverCategory(server, "饮用水").getIntValue("parentId"));
         assertEquals(0, localCategory("饮用水").getParentId());
 
-        tapRow(roots, 0);
+        tapItem(roots, 0);
         update = edit("饮料");                           // has a child left: the toggle is locked
         assertFalse(update.findViewById(R.id.update_classify_togg_one).isEnabled());
     }
 
     private void waitForServerOrder(final int parentId, final List<String> order) throws Exception {
         waitFor("the stand-in's order " + order, () -> order.equals(serverOrder(parentId)));
-        idle();
+        settle();
     }
 
     private void waitForServerGone(final String name) throws Exception {
         waitFor(name + " gone", () -> serverCategory(server, name) == null);
-        idle();
+        settle();
     }
 }

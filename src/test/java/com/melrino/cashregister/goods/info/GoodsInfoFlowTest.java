@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 import com.alibaba.fastjson.JSONObject;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.db.dao.GoodsDao;
+import com.melrino.cashregister.flows.AppHost;
 import com.melrino.cashregister.goods.GoodsType;
 import com.melrino.cashregister.goods.info.ui.AddGoodsActivity;
 import com.melrino.cashregister.goods.info.ui.AddWeighActivity;
@@ -28,12 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static com.melrino.cashregister.flows.AppHost.*;
 import static com.melrino.cashregister.goods.GoodsScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +46,7 @@ import static org.junit.Assert.assertTrue;
  * is checked on the stand-in and in the local table.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = AppHost.REGISTER_SCREEN)
 public class GoodsInfoFlowTest {
 
     private StubServer server;
@@ -55,28 +54,27 @@ public class GoodsInfoFlowTest {
     private ListView list;
 
     @Before
-    public void setUp() {
-        server = StubServer.startForApp();
-        server.reset();
+    public void setUp() throws Exception {
+        server = freshServer();
     }
 
     private void open() throws Exception {
-        signIn();
-        screen = openRoute("app.sgoods.info", GoodsInfoActivity.class);
+        login();
+        screen = launch("app.sgoods.info", GoodsInfoActivity.class);
         list = screen.findViewById(R.id.goods_info_list);
     }
 
     /** The goods screen's "新增商品" dialog, then one of its three choices. */
     private <T extends Activity> T newGoodsScreen(int choice, Class<T> type) throws Exception {
-        tap(screen, R.id.head_bar_more);
-        tap(dialog(GoodsCreateDialog.class).getWindow().getDecorView(), choice);
+        click(screen, R.id.head_bar_more);
+        click(dialog(GoodsCreateDialog.class).getWindow().getDecorView(), choice);
         return startedForResult(screen, type, GoodsType.TYPE_SINGLE);
     }
 
     private <T extends Activity> T editScreen(String name, Class<T> type) throws Exception {
-        tapRow(list, goodsRow(list, name));
+        tapItem(list, goodsRow(list, name));
         Dialog detail = dialog(GoodsDetailDialog.class);
-        tap(detail.getWindow().getDecorView(), R.id.goods_detail_edit);
+        click(detail.getWindow().getDecorView(), R.id.goods_detail_edit);
         return startedForResult(screen, type, GoodsType.TYPE_PACKAGE);
     }
 
@@ -103,14 +101,14 @@ public class GoodsInfoFlowTest {
         assertEquals(2, rows(list));
 
         type(screen, R.id.et_title_search, "矿泉");
-        tap(screen, R.id.toolbar_title_search_bt);
+        click(screen, R.id.toolbar_title_search_bt);
         assertEquals(1, rows(list));
         assertEquals("矿泉水 550ml", ((GoodsDao) row(list, 0)).getName());
         scan(screen, "6901234567908");
         assertEquals("雪碧 330ml", ((GoodsDao) row(list, 0)).getName());
         assertEquals(1, rows(list));
 
-        tapRow(list, 0);
+        tapItem(list, 0);
         View detail = dialog(GoodsDetailDialog.class).getWindow().getDecorView();
         assertEquals("雪碧 330ml", text(detail, R.id.goods_detail_name));
         assertEquals("饮料-碳酸饮料", text(detail, R.id.goods_detail_classify));
@@ -126,10 +124,10 @@ public class GoodsInfoFlowTest {
         type(add, R.id.goods_au_code, "12345678");
         type(add, R.id.goods_au_intoPrice, "3");
         type(add, R.id.goods_au_retailPrice, "5.5");
-        tap(add, R.id.goods_au_classify);
-        pickCategory(ShadowDialog.getLatestDialog(), "零食", "饼干");
+        click(add, R.id.goods_au_classify);
+        pickCategory(dialog(), "零食", "饼干");
         assertEquals("零食-饼干", text(add.getWindow().getDecorView(), R.id.goods_au_classify));
-        tap(add, R.id.create_goods_save);
+        click(add, R.id.create_goods_save);
 
         assertEquals(Activity.RESULT_OK, finishInto(add, screen));
         JSONObject onServer = serverGoods(server, "测试饼干");
@@ -149,9 +147,9 @@ public class GoodsInfoFlowTest {
         AddWeighActivity add = newGoodsScreen(R.id.iv_weigh, AddWeighActivity.class);
         type(add, R.id.goods_au_name, "散装花生");
         type(add, R.id.goods_au_retailPrice, "12.8");
-        tap(add, R.id.chkbox_auto_generate_code);
+        click(add, R.id.chkbox_auto_generate_code);
         assertFalse(add.findViewById(R.id.goods_au_code).isEnabled());
-        tap(add, R.id.create_goods_save);
+        click(add, R.id.create_goods_save);
 
         finishInto(add, screen);
         JSONObject onServer = serverGoods(server, "散装花生");
@@ -173,11 +171,11 @@ public class GoodsInfoFlowTest {
         View form = dialog(CreateScanGoodsDialog.class).getWindow().getDecorView();
         assertEquals("绿茶 500ml", ((EditText) form.findViewById(R.id.goods_au_name)).getText().toString());
         assertTrue("stock switch 1 shows on", ((ToggleButton) form.findViewById(R.id.goods_au_isStock)).isChecked());
-        tap(form, R.id.create_goods_save);
+        click(form, R.id.create_goods_save);
         assertEquals(1, rows(scanned));
 
         scan(scan, "6920000000017");
-        assertEquals("此商品已经扫码完毕", lastToast());
+        assertEquals("此商品已经扫码完毕", toast());
         scan(scan, "6901234567892");                    // already a goods of the store
         waitForToast("该商品已存在，请勿重复添加");
         scan(scan, "12");                               // unknown, and too short for a new goods
@@ -187,11 +185,11 @@ public class GoodsInfoFlowTest {
         form = dialog(CreateScanGoodsDialog.class).getWindow().getDecorView();
         type(form, R.id.goods_au_name, "新品饮料");
         type(form, R.id.goods_au_retailPrice, "4");
-        tap(form, R.id.create_goods_save);
+        click(form, R.id.create_goods_save);
         assertEquals(2, rows(scanned));
         assertEquals("提交(2)", text(scan.getWindow().getDecorView(), R.id.scan_add_bt));
 
-        tap(scan, R.id.scan_add_bt);
+        click(scan, R.id.scan_add_bt);
         assertEquals(Activity.RESULT_OK, finishInto(scan, screen));
         assertEquals(1, serverGoods(server, "绿茶 500ml").getIntValue("stockSwitch"));
         assertEquals(6930000000009L, serverGoods(server, "新品饮料").getLongValue("barcode"));
@@ -207,7 +205,7 @@ public class GoodsInfoFlowTest {
         int position = goodsRow(list, "可乐 330ml");
         type(update, R.id.goods_au_name, "可乐 500ml");
         type(update, R.id.goods_au_retailPrice, "4.5");
-        tap(update, R.id.update_goods_save);
+        click(update, R.id.update_goods_save);
         assertEquals(GoodsType.TYPE_COMBO, finishInto(update, screen));
         assertEquals("the row is replaced in place", "可乐 500ml", ((GoodsDao) row(list, position)).getName());
         assertEquals("4.50", serverGoods(server, "可乐 500ml").getString("retail"));
@@ -215,16 +213,11 @@ public class GoodsInfoFlowTest {
         assertNull(localGoods("可乐 330ml"));
 
         UpdateWeighGoodsActivity weigh = editScreen("苹果", UpdateWeighGoodsActivity.class);
-        tap(weigh, R.id.update_goods_del);
+        click(weigh, R.id.update_goods_del);
         assertEquals(GoodsType.TYPE_DELETE, finishInto(weigh, screen));
         assertNull(serverGoods(server, "苹果"));
         assertNull(localGoods("苹果"));
-        waitFor("the list reloaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == 8;
-            }
-        });
+        waitFor("the list reloaded", () -> rows(list) == 8);
     }
 
     /** The forms' own checks, each stopping the save before any request. */
@@ -232,28 +225,28 @@ public class GoodsInfoFlowTest {
     public void inputChecksOfTheAddForms() throws Exception {
         open();
         AddGoodsActivity add = newGoodsScreen(R.id.iv_manual, AddGoodsActivity.class);
-        tap(add, R.id.create_goods_save);
-        assertEquals("商品名称不能为空", lastToast());
+        click(add, R.id.create_goods_save);
+        assertEquals("商品名称不能为空", toast());
         type(add, R.id.goods_au_name, "检查");
-        tap(add, R.id.create_goods_save);
-        assertEquals("商品零售价不能为空", lastToast());
+        click(add, R.id.create_goods_save);
+        assertEquals("商品零售价不能为空", toast());
         type(add, R.id.goods_au_retailPrice, "10000");
-        tap(add, R.id.create_goods_save);
-        assertEquals("零售价不可超过9999.99元", lastToast());
+        click(add, R.id.create_goods_save);
+        assertEquals("零售价不可超过9999.99元", toast());
         type(add, R.id.goods_au_retailPrice, "9999.99");
-        tap(add, R.id.create_goods_save);
-        assertEquals("商品编码不能为空", lastToast());
+        click(add, R.id.create_goods_save);
+        assertEquals("商品编码不能为空", toast());
         for (String badLength : new String[]{"12", "123456", "1234567", "123456789012345"}) {
             type(add, R.id.goods_au_code, badLength);
-            tap(add, R.id.create_goods_save);
-            assertEquals(badLength, add.getString(R.string.goodsCodeHint), lastToast());
+            click(add, R.id.create_goods_save);
+            assertEquals(badLength, add.getString(R.string.goodsCodeHint), toast());
         }
         type(add, R.id.goods_au_code, "6901234567892");
         type(add, R.id.goods_au_intoPrice, "10000");
-        tap(add, R.id.create_goods_save);
-        assertEquals("进货价不可超过9999.99元", lastToast());
+        click(add, R.id.create_goods_save);
+        assertEquals("进货价不可超过9999.99元", toast());
         type(add, R.id.goods_au_intoPrice, "1");
-        tap(add, R.id.create_goods_save);
+        click(add, R.id.create_goods_save);
         waitForToast("商品编码已存在");                   // the stand-in's own check
         assertFalse(add.isFinishing());
 
@@ -261,14 +254,14 @@ public class GoodsInfoFlowTest {
         type(weigh, R.id.goods_au_name, "一二三四五六七八九十一二三四五六七八九十多");
         assertEquals(20, ((EditText) weigh.findViewById(R.id.goods_au_name)).length());
         type(weigh, R.id.goods_au_retailPrice, "1");
-        tap(weigh, R.id.create_goods_save);
-        assertEquals("商品自编码不能为空", lastToast());
+        click(weigh, R.id.create_goods_save);
+        assertEquals("商品自编码不能为空", toast());
         type(weigh, R.id.goods_au_code, "12");
-        tap(weigh, R.id.create_goods_save);
-        assertEquals(weigh.getString(R.string.goodsCodeHintSelf), lastToast());
+        click(weigh, R.id.create_goods_save);
+        assertEquals(weigh.getString(R.string.goodsCodeHintSelf), toast());
         type(weigh, R.id.goods_au_code, "2000123");
         assertEquals("20001", ((EditText) weigh.findViewById(R.id.goods_au_code)).getText().toString());
-        tap(weigh, R.id.create_goods_save);
+        click(weigh, R.id.create_goods_save);
         waitForToast("商品自编码已存在");
         assertFalse(((CheckBox) weigh.findViewById(R.id.chkbox_auto_generate_code)).isChecked());
     }

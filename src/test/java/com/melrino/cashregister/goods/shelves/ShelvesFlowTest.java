@@ -5,9 +5,9 @@ import android.widget.ListView;
 
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.db.dao.GoodsDao;
+import com.melrino.cashregister.flows.AppHost;
 import com.melrino.cashregister.goods.shelves.ui.NotShelvesActivity;
 import com.melrino.cashregister.goods.shelves.ui.SellActivity;
-import com.melrino.cashregister.sync.SyncTestSupport;
 import com.melrino.cashregister.widget.dialog.ActionConfirmDialog;
 import com.melrino.cashregister.widget.dialog.DialogToast;
 
@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
+import static com.melrino.cashregister.flows.AppHost.*;
 import static com.melrino.cashregister.goods.GoodsScreens.*;
 import static org.junit.Assert.assertEquals;
 
@@ -28,18 +29,19 @@ import static org.junit.Assert.assertEquals;
  * follow. Search by name and by scanner.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = AppHost.REGISTER_SCREEN)
 public class ShelvesFlowTest {
 
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = signedIn();
+        server = freshServer();
+        login();
     }
 
     private void check(ListView list, String name) throws Exception {
-        tapRow(list, goodsRow(list, name));
+        tapItem(list, goodsRow(list, name));
     }
 
     private void waitForServerOnsell(final String name, final int onsell) throws Exception {
@@ -48,12 +50,12 @@ public class ShelvesFlowTest {
 
     @Test
     public void pullOffThenPutOnOneThenAll() throws Exception {
-        SellActivity sell = openRoute("app.sgoods.sell", SellActivity.class);
+        SellActivity sell = launch("app.sgoods.sell", SellActivity.class);
         final ListView onSale = sell.findViewById(R.id.goods_shelves_info_lv);
         assertEquals(8, rows(onSale));
         check(onSale, "可乐 330ml");
         check(onSale, "雪碧 330ml");
-        tap(sell, R.id.shelve_or_no_button);
+        click(sell, R.id.shelve_or_no_button);
         waitForServerOnsell("雪碧 330ml", 0);
         waitFor("the rows gone", () -> rows(onSale) == 6);
         assertEquals(0, serverGoods(server, "可乐 330ml").getIntValue("onsell"));
@@ -62,30 +64,30 @@ public class ShelvesFlowTest {
         assertEquals(1, rows(onSale));
         assertEquals("苹果", ((GoodsDao) row(onSale, 0)).getName());
 
-        NotShelvesActivity shelf = openRoute("app.sgoods.shelf", NotShelvesActivity.class);
+        NotShelvesActivity shelf = launch("app.sgoods.shelf", NotShelvesActivity.class);
         final ListView unshelved = shelf.findViewById(R.id.goods_shelves_info_lv);
         assertEquals(3, rows(unshelved));
         type(shelf, R.id.et_title_search, "薯");
-        tap(shelf, R.id.toolbar_title_search_bt);
+        click(shelf, R.id.toolbar_title_search_bt);
         assertEquals(1, rows(unshelved));
         check(unshelved, "薯片 70g");
-        tap(shelf, R.id.shelve_or_no_button);
+        click(shelf, R.id.shelve_or_no_button);
         waitForServerOnsell("薯片 70g", 1);
         waitFor("the row gone", () -> rows(unshelved) == 0);
         assertEquals(1, localGoods("薯片 70g").getOnsell());
         type(shelf, R.id.et_title_search, "");         // cleared: the whole list again
         waitFor("the list back", () -> rows(unshelved) == 2);
 
-        tap(shelf, R.id.head_bar_more);
+        click(shelf, R.id.head_bar_more);
         View confirm = dialog(ActionConfirmDialog.class).getWindow().getDecorView();
         assertEquals("是否将全部2种商品上架？", text(confirm, R.id.tv_msg));
-        tap(confirm, R.id.bt_ok);
+        click(confirm, R.id.bt_ok);
         waitForToast("全部上架成功");
         assertEquals(1, serverGoods(server, "可乐 330ml").getIntValue("onsell"));
         assertEquals(1, localGoods("雪碧 330ml").getOnsell());
         waitFor("the list empty", () -> rows(unshelved) == 0);
 
-        tap(shelf, R.id.head_bar_more);
+        click(shelf, R.id.head_bar_more);
         View nothing = dialog(DialogToast.class).getWindow().getDecorView();
         assertEquals("当前没有未上架商品", text(nothing, R.id.tv_msg));
     }
@@ -93,12 +95,12 @@ public class ShelvesFlowTest {
     /** With no local categories the default page shows, and search or the scanner do not fail. */
     @Test
     public void noCategories() throws Exception {
-        SyncTestSupport.db().getGoodsCategoryDao().deleteAll();
-        SellActivity sell = openRoute("app.sgoods.sell", SellActivity.class);
+        db().getGoodsCategoryDao().deleteAll();
+        SellActivity sell = launch("app.sgoods.sell", SellActivity.class);
         assertEquals(View.VISIBLE, sell.findViewById(R.id.page_default).getVisibility());
         scan(sell, "20001");
         type(sell, R.id.et_title_search, "");
-        idle();
+        settle();
         assertEquals(View.VISIBLE, sell.findViewById(R.id.page_default).getVisibility());
     }
 }

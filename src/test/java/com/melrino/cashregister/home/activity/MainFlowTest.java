@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -21,7 +20,6 @@ import com.melrino.cashregister.cashier.data.PaymentDetailBean;
 import com.melrino.cashregister.home.data.NaviBean;
 import com.melrino.cashregister.login.api.LoginSession;
 import com.melrino.cashregister.login.ui.LoginActivity;
-import com.melrino.cashregister.sync.SyncTestSupport;
 import com.melrino.cashregister.util.IncomeCache;
 import com.melrino.cashregister.widget.dialog.DialogExitNoNet;
 import com.melrino.cashregister.widget.dialog.DialogView;
@@ -31,7 +29,6 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,11 +39,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,20 +62,13 @@ public class MainFlowTest {
     private ViewPager pager;
 
     @Before
-    public void freshServer() {
-        server = SyncTestSupport.freshServer();
+    public void setUp() throws Exception {
+        server = freshServer();
     }
 
     private void openHome() throws Exception {
-        SyncTestSupport.login();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = home();
         pager = main.findViewById(R.id.vp_menu);
-        SyncTestSupport.waitFor("the menu", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getAdapter() != null;
-            }
-        });
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
     }
@@ -86,9 +76,7 @@ public class MainFlowTest {
     /** The items of every tab, in tab order, as the grids hold them. */
     private List<List<NaviBean>> gridItems() {
         List<List<NaviBean>> tabs = new ArrayList<>();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            View page = (View) pager.getAdapter().instantiateItem(pager, i);
-            GridView grid = page.findViewById(R.id.gv_menu);
+        for (GridView grid : menuGrids(main)) {
             List<NaviBean> items = new ArrayList<>();
             for (int j = 0; j < grid.getAdapter().getCount(); j++) {
                 items.add((NaviBean) grid.getAdapter().getItem(j));
@@ -98,12 +86,12 @@ public class MainFlowTest {
         return tabs;
     }
 
-    private String tapItem(int tab, String name) {
-        View page = (View) pager.getAdapter().instantiateItem(pager, tab);
-        GridView grid = page.findViewById(R.id.gv_menu);
+    /** Taps the item with this name on a tab; returns the screen it started, or null. */
+    private String tapMenu(int tab, String name) {
+        GridView grid = menuGrids(main).get(tab);
         for (int j = 0; j < grid.getAdapter().getCount(); j++) {
             if (name.equals(((NaviBean) grid.getAdapter().getItem(j)).getName())) {
-                grid.performItemClick(grid.getAdapter().getView(j, null, grid), j, j);
+                tapItem(grid, j);
                 Intent next = shadowOf(main).getNextStartedActivity();
                 return next == null ? null : next.getComponent().getShortClassName();
             }
@@ -140,7 +128,7 @@ public class MainFlowTest {
         int seen = 0;
         for (int t = 0; t < tabs.size(); t++) {
             for (NaviBean item : tabs.get(t)) {
-                assertEquals(item.getName(), expected.get(item.getName()), tapItem(t, item.getName()));
+                assertEquals(item.getName(), expected.get(item.getName()), tapMenu(t, item.getName()));
                 seen++;
             }
         }
@@ -158,7 +146,7 @@ public class MainFlowTest {
         openHome();
         assertEquals(6, pager.getAdapter().getCount());
         assertEquals(Arrays.asList("数据同步", "检查更新"), names(gridItems().get(5)));
-        assertEquals(".sync.ui.SyncActivity", tapItem(5, "数据同步"));
+        assertEquals(".sync.ui.SyncActivity", tapMenu(5, "数据同步"));
     }
 
     @Test
@@ -169,7 +157,7 @@ public class MainFlowTest {
         DrawerLayout drawer = main.findViewById(R.id.main_draw_layout);
 
         click(main.findViewById(R.id.iv_indicator));
-        settle();
+        drawFrames();
 
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals("示例门店", text(R.id.tv_drawer_store_name));
@@ -193,7 +181,7 @@ public class MainFlowTest {
         assertEquals("确认退出", ((TextView) confirm.findViewById(R.id.tv_dialog_title)).getText().toString());
         click(confirm.findViewById(R.id.tv_dialog_confirm));
 
-        Intent next = SyncTestSupport.nextStarted(main);
+        Intent next = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertNull(server.state().session(atoken));
@@ -220,7 +208,7 @@ public class MainFlowTest {
         DrawerLayout drawer = main.findViewById(R.id.main_draw_layout);
         drawer.openDrawer(GravityCompat.START, false);
         back();
-        settle();
+        drawFrames();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(main.isFinishing());
 
@@ -256,7 +244,7 @@ public class MainFlowTest {
     }
 
     /** Lets the drawer slide: frames of 16 ms, each drawn, as the screen would. */
-    private void settle() {
+    private void drawFrames() {
         View decor = main.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
                 Bitmap.Config.ARGB_8888));
@@ -292,11 +280,5 @@ public class MainFlowTest {
             }
         }
         return texts;
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife takes the next tap only after that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,9 +1,6 @@
 package com.melrino.cashregister.home.presenter;
 
-import android.content.Context;
-
 import com.melrino.cashregister.bean.login.LoginBackBean;
-import com.melrino.cashregister.login.api.LoginApi;
 import com.melrino.cashregister.login.store.StoreInfoHelper;
 import com.melrino.cashregister.net.ClientHolder;
 import com.melrino.cashregister.net.RetrofitSingleton;
@@ -13,10 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -24,8 +17,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okio.Buffer;
 import retrofit2.Retrofit;
-import stubserver.StubServer;
 
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,34 +29,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-
     @Before
-    public void freshRegister() {
-        StubServer.startForApp().reset();
-        StoreInfoHelper.clearStoreInfo(context);
-        StoreInfoHelper.loadStoreInfo(context);
-        RetrofitSingleton.INSTANCE.reset();
-    }
-
-    private LoginBackBean login(Retrofit retrofit, String loginName, String password) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mc", "M10001");
-        params.put("terminal", "CASHIER");
-        params.put("loginName", loginName);
-        params.put("password", PasswordEncoder.encode(password));
-        params.put("deviceSerialNo", "test-device");
-        return retrofit.create(LoginApi.class).login(params).toBlocking().first();
+    public void freshRegister() throws Exception {
+        freshServer();
     }
 
     @Test
     public void loginChecksThePassword() {
         Retrofit retrofit = RetrofitSingleton.INSTANCE.getRetrofit();
-        LoginBackBean wrong = login(retrofit, "admin", "654321");
+        LoginBackBean wrong = loginAnswer(retrofit, "admin", "654321");
         assertEquals(0, wrong.getStatus());
         assertEquals("用户名或密码错误", wrong.getMsg());
 
-        LoginBackBean right = login(retrofit, "admin", "123456");
+        LoginBackBean right = loginAnswer(retrofit, "admin", "123456");
         assertTrue(right.isSuccess());
         assertEquals(1, right.getOpid());
         assertEquals("店长", right.getRoleName());
@@ -79,7 +57,7 @@ public class SessionTest {
             return chain.proceed(request.newBuilder().post(RequestBody.create(
                     MediaType.parse("application/x-www-form-urlencoded"), form)).build());
         }).build();
-        LoginBackBean refused = login(RetrofitSingleton.INSTANCE.getRetrofit().newBuilder().client(tampering).build(),
+        LoginBackBean refused = loginAnswer(RetrofitSingleton.INSTANCE.getRetrofit().newBuilder().client(tampering).build(),
                 "admin", "123456");
         assertEquals(0, refused.getStatus());
         assertEquals("签名校验失败", refused.getMsg());
@@ -87,7 +65,7 @@ public class SessionTest {
 
     @Test
     public void afterLogoutTheSessionAnswers9001() {
-        StoreInfoHelper.saveStoreInfo(context, login(RetrofitSingleton.INSTANCE.getRetrofit(), "cashier", "654321"));
+        StoreInfoHelper.saveStoreInfo(app(), loginAnswer(RetrofitSingleton.INSTANCE.getRetrofit(), "cashier", "654321"));
         RetrofitSingleton.INSTANCE.reset();
         HomeApi api = RetrofitSingleton.INSTANCE.getRetrofit().create(HomeApi.class);
         assertEquals(3, api.fetchNavi(10026).toBlocking().first().getFirstNavi().size());

@@ -3,26 +3,23 @@ package com.melrino.cashregister.login.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.home.activity.MainActivity;
 import com.melrino.cashregister.login.api.LoginSession;
-import com.melrino.cashregister.sync.SyncTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import stubserver.StubServer;
 
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,16 +37,9 @@ public class LoginFlowTest {
     private LoginActivity login;
 
     @Before
-    public void openLogin() {
-        server = SyncTestSupport.freshServer();
+    public void openLogin() throws Exception {
+        server = freshServer();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    private void submit(String mc, String name, String pwd) {
-        ((EditText) login.findViewById(R.id.login_user_mc)).setText(mc);
-        ((EditText) login.findViewById(R.id.login_user_name)).setText(name);
-        ((EditText) login.findViewById(R.id.login_user_pwd)).setText(pwd);
-        click(login.findViewById(R.id.act_login_sign_in));
     }
 
     @Test
@@ -60,8 +50,8 @@ public class LoginFlowTest {
         assertTrue(oldAd.getParentFile().mkdirs() && oldAd.createNewFile());
         click(login.findViewById(R.id.login_user_check));
 
-        submit("m10001", "admin", "123456");
-        Intent next = SyncTestSupport.nextStarted(login);
+        submitLogin(login, "m10001", "admin", "123456");
+        Intent next = nextStarted(login);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -80,15 +70,15 @@ public class LoginFlowTest {
 
     @Test
     public void missingFieldsAndWrongPasswordAreRefused() throws Exception {
-        submit("", "admin", "123456");
-        assertEquals("请输入商户编号", ShadowToast.getTextOfLatestToast());
-        submit("M10001", "", "123456");
-        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        submit("M10001", "admin", "");
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        submitLogin(login, "", "admin", "123456");
+        assertEquals("请输入商户编号", toast());
+        submitLogin(login, "M10001", "", "123456");
+        assertEquals("请输入用户名", toast());
+        submitLogin(login, "M10001", "admin", "");
+        assertEquals("请输入密码", toast());
 
-        submit("M10001", "admin", "000000");
-        SyncTestSupport.waitForToast("用户名或密码错误");
+        submitLogin(login, "M10001", "admin", "000000");
+        waitForToast("用户名或密码错误");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }
@@ -97,18 +87,12 @@ public class LoginFlowTest {
     public void withoutRememberOnlyTheMerchantIsKeptAndTheFormStartsEmpty() throws Exception {
         login.getSharedPreferences("KeepUser", Context.MODE_PRIVATE).edit()
                 .putInt("keep_login_type", 1).putString("keep_login_name", "cashier").apply();
-        submit("M10001", "admin", "123456");
-        SyncTestSupport.nextStarted(login);
+        submitLogin(login, "M10001", "admin", "123456");
+        nextStarted(login);
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("", ((EditText) again.findViewById(R.id.login_user_name)).getText().toString());
         assertEquals("M10001", again.getSharedPreferences("KeepUser", Context.MODE_PRIVATE)
                 .getString("keep_store_mc", null));
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife takes the next tap only after that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,8 +1,6 @@
 package com.melrino.cashregister.set.check;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,26 +11,21 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melrino.cashregister.R;
-import com.melrino.cashregister.home.data.DictionaryActivity;
 import com.melrino.cashregister.login.ui.LauncherActivity;
 import com.melrino.cashregister.set.check.ui.CheckDialog;
-import com.melrino.cashregister.sync.SyncTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-import static com.melrino.cashregister.sync.SyncTestSupport.waitFor;
-import static com.melrino.cashregister.sync.SyncTestSupport.waitForToast;
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +46,10 @@ public class CheckUpdateFlowTest {
     private PackageManager pm;
 
     @Before
-    public void setUp() {
-        server = SyncTestSupport.freshServer();
-        pm = SyncTestSupport.app().getPackageManager();
-        shadowOf(pm).getInternalMutablePackageInfo(SyncTestSupport.app().getPackageName()).signatures =
+    public void setUp() throws Exception {
+        server = freshServer();
+        pm = app().getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(app().getPackageName()).signatures =
                 new Signature[]{KEY};
     }
 
@@ -72,31 +65,17 @@ public class CheckUpdateFlowTest {
     /** The device reads the archive as an app of this package signed with the given key. */
     private void archiveSignedWith(File apk, Signature key) {
         PackageInfo archive = new PackageInfo();
-        archive.packageName = SyncTestSupport.app().getPackageName();
+        archive.packageName = app().getPackageName();
         archive.signatures = new Signature[]{key};
         shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
     }
 
     private CheckUpdateActivity openCheckScreen() {
-        Activity menuHost = Robolectric.buildActivity(Activity.class).setup().get();
-        new DictionaryActivity(menuHost).intentActivity("app.setting.check");
-        Intent intent = shadowOf(menuHost).getNextStartedActivity();
-        return Robolectric.buildActivity(CheckUpdateActivity.class, intent).setup().get();
-    }
-
-    private CheckDialog waitForUpdateOffer() throws Exception {
-        waitFor("the update dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog instanceof CheckDialog && dialog.isShowing();
-            }
-        });
-        return (CheckDialog) ShadowDialog.getLatestDialog();
+        return launch("app.setting.check", CheckUpdateActivity.class);
     }
 
     private void assertHandedToInstaller(Activity activity, File apk) throws Exception {
-        Intent install = SyncTestSupport.nextStarted(activity);
+        Intent install = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Uri.fromFile(apk), install.getData());
@@ -111,7 +90,7 @@ public class CheckUpdateFlowTest {
         assertEquals("当前版本:1.0.26", ((TextView) screen.findViewById(R.id.check_update_version)).getText().toString());
 
         screen.findViewById(R.id.check_update_btn).performClick();
-        CheckDialog offer = waitForUpdateOffer();
+        CheckDialog offer = dialog(CheckDialog.class);
         assertEquals("有更新版本：1.0.27", ((TextView) offer.findViewById(R.id.dialog_check_title)).getText().toString());
         assertEquals("普通更新提示", ((TextView) offer.findViewById(R.id.dialog_check_type)).getText().toString());
         offer.findViewById(R.id.dialog_check_ok).performClick();
@@ -125,7 +104,7 @@ public class CheckUpdateFlowTest {
         archiveSignedWith(apk("1.0.27"), new Signature("3082010a0282010100badbad"));
         CheckUpdateActivity screen = openCheckScreen();
         screen.findViewById(R.id.check_update_btn).performClick();
-        waitForUpdateOffer().findViewById(R.id.dialog_check_ok).performClick();
+        dialog(CheckDialog.class).findViewById(R.id.dialog_check_ok).performClick();
 
         waitForToast("安装包校验失败");
         assertFalse(apk("1.0.27").exists());
@@ -148,12 +127,7 @@ public class CheckUpdateFlowTest {
 
         waitForToast("网络异常，请检查网络");
         final List<JSONObject> reports = server.state().log("reports");
-        waitFor("the error report", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !reports.isEmpty();
-            }
-        });
+        waitFor("the error report", () -> !reports.isEmpty());
         assertEquals("WEB_SERVER", reports.get(0).getString("exceptionType"));
         assertTrue(reports.get(0).getString("exceptionDetail").contains("errorMsg"));
     }
@@ -162,12 +136,9 @@ public class CheckUpdateFlowTest {
     public void theLauncherOffersANewerVersionAndInstallsIt() throws Exception {
         offer(10027, "1.0.27");
         archiveSignedWith(apk("1.0.27"), KEY);
-        shadowOf(SyncTestSupport.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 
-        waitForUpdateOffer().findViewById(R.id.dialog_check_ok).performClick();
+        dialog(CheckDialog.class).findViewById(R.id.dialog_check_ok).performClick();
 
         assertHandedToInstaller(launcher, apk("1.0.27"));
     }

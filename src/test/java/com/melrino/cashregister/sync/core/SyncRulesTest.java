@@ -1,40 +1,30 @@
 package com.melrino.cashregister.sync.core;
 
-import android.content.Context;
-import android.os.Looper;
-
 import com.alibaba.fastjson.JSONObject;
-import com.melrino.cashregister.core.RegisterApplication;
 import com.melrino.cashregister.db.dao.DaoSession;
 import com.melrino.cashregister.db.dao.GoodsDao;
 import com.melrino.cashregister.goods.classification.model.GoodsCategory;
 import com.melrino.cashregister.goods.classification.model.GoodsCategoryDao;
-import com.melrino.cashregister.login.api.LoginApi;
 import com.melrino.cashregister.login.store.StoreInfoHelper;
 import com.melrino.cashregister.net.ProgressListener;
 import com.melrino.cashregister.net.RetrofitSingleton;
 import com.melrino.cashregister.sync.bean.OrderDiscountdao;
 import com.melrino.cashregister.sync.bean.PaymentEntity;
 import com.melrino.cashregister.sync.bean.PaymentEntityDao;
-import com.melrino.cashregister.util.PasswordEncoder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import stubserver.StubServer;
 
+import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules the sync rests on: only the modules whose version moved are fetched; merged tables
@@ -44,31 +34,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SyncRulesTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
     private StubServer server;
     private DaoSession db;
 
     @Before
-    public void loggedIn() {
-        server = StubServer.startForApp();
-        server.reset();
-        StoreInfoHelper.clearStoreInfo(context);
+    public void loggedIn() throws Exception {
+        server = freshServer();
+        StoreInfoHelper.saveStoreInfo(app(), loginAnswer(RetrofitSingleton.INSTANCE.getRetrofit(), "admin", "123456"));
         RetrofitSingleton.INSTANCE.reset();
-        Map<String, String> params = new HashMap<>();
-        params.put("mc", "M10001");
-        params.put("terminal", "CASHIER");
-        params.put("loginName", "admin");
-        params.put("password", PasswordEncoder.encode("123456"));
-        params.put("deviceSerialNo", "test-device");
-        StoreInfoHelper.saveStoreInfo(context, RetrofitSingleton.INSTANCE.getRetrofit().create(LoginApi.class)
-                .login(params).toBlocking().first());
-        RetrofitSingleton.INSTANCE.reset();
-        db = ((RegisterApplication) context).getDaoSession();
+        db = db();
     }
 
     /** One sync as the app runs it; returns whether the check found anything to fetch. */
     private boolean sync() throws Exception {
-        final SyncCore core = new SyncCore(context);
+        final SyncCore core = new SyncCore(app());
         final boolean[] state = new boolean[3]; // checked, needed, done
         core.check("MANUAL", new SyncCore.OnSyncCheckListener() {
             @Override
@@ -82,7 +61,7 @@ public class SyncRulesTest {
                 throw new AssertionError(error);
             }
         });
-        waitFor(state, 0);
+        waitFor("the check", () -> state[0]);
         if (state[1]) {
             core.sync(new ProgressListener() {
                 @Override
@@ -95,20 +74,9 @@ public class SyncRulesTest {
                     throw new AssertionError("sync failed");
                 }
             });
-            waitFor(state, 2);
+            waitFor("the sync", () -> state[2]);
         }
         return state[1];
-    }
-
-    private static void waitFor(boolean[] state, int index) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!state[index]) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("sync did not end");
-            }
-            Thread.sleep(10);
-        }
     }
 
     private GoodsCategory category(int id) {

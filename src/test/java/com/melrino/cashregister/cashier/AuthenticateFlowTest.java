@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.login.ui.LoginActivity;
-import com.melrino.cashregister.sync.SyncTestSupport;
 import com.melrino.cashregister.widget.dialog.AuthErrorDialog;
 
 import org.junit.Test;
@@ -27,21 +26,14 @@ public class AuthenticateFlowTest {
 
     @Test
     public void cashierAuthenticatesTheRegister() throws Exception {
-        final StubServer server = SyncTestSupport.freshServer();
+        final StubServer server = CashierHost.freshServer();
         NormalShoppingActivity screen = CashierHost.open("app.cashier.pay", NormalShoppingActivity.class).get();
-        SyncTestSupport.waitFor("the authentication", () -> server.state().log("authenticate").size() == 1);
+        CashierHost.waitFor("the authentication", () -> server.state().log("authenticate").size() == 1);
         assertEquals("01", server.state().log("authenticate").get(0).getString("register"));
 
         server.reset();
         NormalShoppingActivity again = Robolectric.buildActivity(NormalShoppingActivity.class, screen.getIntent()).setup().get();
-        SyncTestSupport.waitFor("the session message", () -> {
-            try {
-                return PayHost.dialog(AuthErrorDialog.class) != null;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
-        CashierHost.click(PayHost.dialog(AuthErrorDialog.class).getWindow().getDecorView(), R.id.bt_ok);
+        CashierHost.click(CashierHost.dialog(AuthErrorDialog.class).getWindow().getDecorView(), R.id.bt_ok);
         Intent login = shadowOf(again).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }

@@ -3,7 +3,6 @@ package com.melrino.cashregister.cashier;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -18,8 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What only the cashier tests read: the cart rows, the member search, the discount and rounding
- * popups, and the HID scale. The rest is AppHost's (inherited here for the checkout tests, which
- * still name this class).
+ * popups, and the HID scale. The rest is AppHost's, inherited here.
  */
 final class CashierHost extends AppHost {
 
@@ -29,11 +27,6 @@ final class CashierHost extends AppHost {
     /** Types a weight on the HID scale, which sends it as key strokes. */
     static void hidWeigh(Dialog dialog, String kilograms) {
         keyIn(dialog.getWindow(), HID_SCALE, kilograms);
-    }
-
-    /** The checkout tests' name for {@link #tapItem}. */
-    static void tapCell(AdapterView<?> grid, int position) {
-        tapItem(grid, position);
     }
 
     /** Finds a member by card number in the member dialog and waits for it to show. */

@@ -13,7 +13,6 @@ import com.melrino.cashregister.db.dao.Bill;
 import com.melrino.cashregister.login.api.LoginSession;
 import com.melrino.cashregister.printer.UsbReceiptPrinter;
 import com.melrino.cashregister.service.upload.BillUploader;
-import com.melrino.cashregister.sync.SyncTestSupport;
 import com.melrino.cashregister.util.IncomeCache;
 
 import org.junit.Test;
@@ -28,7 +27,7 @@ import stubserver.Routes;
 import stubserver.StubServer;
 
 import static com.melrino.cashregister.cashier.CashierHost.click;
-import static com.melrino.cashregister.cashier.CashierHost.keys;
+import static com.melrino.cashregister.cashier.CashierHost.keypad;
 import static com.melrino.cashregister.cashier.CashierHost.scan;
 import static com.melrino.cashregister.cashier.CashierHost.text;
 import static org.junit.Assert.assertEquals;
@@ -52,13 +51,11 @@ public class CheckoutFlowTest {
         scan(screen, "6901234567892");
 
         PayHost.pay(screen, "现金");
-        View keypad = PayHost.dialog(DialogMoneyInput.class).getWindow().getDecorView();
-        keys(keypad, "bt_key_", "5");
-        click(keypad, R.id.bt_key_sure);
+        View keypad = CashierHost.dialog(DialogMoneyInput.class).getWindow().getDecorView();
+        keypad("5");
         assertEquals("收款金额小于应收金额", CashierHost.toast());
         click(keypad, R.id.ll_key_clear);
-        keys(keypad, "bt_key_", "10");
-        click(keypad, R.id.bt_key_sure);
+        keypad("10");
 
         PayOkActivity payOk = PayHost.payOk(screen);
         JSONObject order = PayHost.orders(server).get(0);
@@ -80,18 +77,18 @@ public class CheckoutFlowTest {
         scan(screen, "6901234567915");
 
         PayHost.pay(screen, "微信");
-        PayHost.scan(PayHost.dialog(DialogPayCode.class), "990000000000000001");
-        SyncTestSupport.waitForToast("付款码无效，请重新扫码");
+        CashierHost.scan(CashierHost.dialog(DialogPayCode.class), "990000000000000001");
+        CashierHost.waitForToast("付款码无效，请重新扫码");
         assertTrue(PayHost.orders(server).isEmpty());
 
         PayHost.pay(screen, "微信");
-        PayHost.scan(PayHost.dialog(DialogPayCode.class), "134567890123456789");
+        CashierHost.scan(CashierHost.dialog(DialogPayCode.class), "134567890123456789");
         PayHost.payOk(screen);
         JSONObject order = PayHost.orders(server).get(0);
         assertEquals("WEIXIN", order.getString("payment"));
         assertEquals("WEIXIN", order.getString("thirdPartyPayment"));
         assertEquals("2.00", order.getString("totalDue"));
-        assertEquals("", PayHost.drawer());
+        assertEquals("", CashierHost.drawerPin());
     }
 
     @Test
@@ -101,7 +98,7 @@ public class CheckoutFlowTest {
         scan(screen, "6901234567922");
 
         PayHost.pay(screen, "银联");
-        click(PayHost.dialog(DialogPayBank.class).getWindow().getDecorView(), R.id.tv_complete);
+        click(CashierHost.dialog(DialogPayBank.class).getWindow().getDecorView(), R.id.tv_complete);
         PayHost.payOk(screen);
         assertEquals("BANK_CARD", PayHost.orders(server).get(0).getString("payment"));
         assertEquals("12.50", PayHost.orders(server).get(0).getString("totalDue"));
@@ -120,16 +117,15 @@ public class CheckoutFlowTest {
         scan(screen, "6901234567892");
 
         PayHost.pay(screen, "微信");
-        PayHost.scan(PayHost.dialog(DialogPayCode.class), "134567890123456789");
-        SyncTestSupport.waitForToast("网络异常，请检查网络");
-        assertTrue(SyncTestSupport.db().getBillDao().loadAll().isEmpty());
+        CashierHost.scan(CashierHost.dialog(DialogPayCode.class), "134567890123456789");
+        CashierHost.waitForToast("网络异常，请检查网络");
+        assertTrue(CashierHost.db().getBillDao().loadAll().isEmpty());
 
         PayHost.pay(screen, "现金");
-        View keypad = PayHost.dialog(DialogMoneyInput.class).getWindow().getDecorView();
-        keys(keypad, "bt_key_", "3");
-        click(keypad, R.id.bt_key_sure);
+        CashierHost.dialog(DialogMoneyInput.class);
+        keypad("3");
         PayOkActivity payOk = PayHost.payOk(screen);
-        List<Bill> bills = SyncTestSupport.db().getBillDao().loadAll();
+        List<Bill> bills = CashierHost.db().getBillDao().loadAll();
         assertEquals(1, bills.size());
         String orderNo = bills.get(0).getOrderNo();
         assertTrue(orderNo, orderNo.matches("91" + LoginSession.storeId + "\\d{13}"));
@@ -139,10 +135,10 @@ public class CheckoutFlowTest {
 
         server.down.clear();
         new BillUploader(payOk).uploadPendingBills();
-        SyncTestSupport.waitFor("the upload", new Callable<Boolean>() {
+        CashierHost.waitFor("the upload", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return SyncTestSupport.db().getBillDao().loadAll().isEmpty();
+                return CashierHost.db().getBillDao().loadAll().isEmpty();
             }
         });
         JSONObject order = PayHost.orders(server).get(0);

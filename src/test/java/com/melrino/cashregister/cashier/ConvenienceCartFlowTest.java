@@ -60,11 +60,9 @@ public class ConvenienceCartFlowTest {
         click(row(list, "可乐 330ml"), R.id.item_tv_goods_quantity_sub);
         click(row(list, "可乐 330ml"), R.id.item_tv_goods_quantity_sub);
         click(row(list, "矿泉水 550ml"), R.id.item_tv_goods_quantity);
-        keys(dialogView(), "bt_key_", "5");
-        click(dialogView(), R.id.bt_key_sure);
+        keypad("5");
         click(row(list, "可乐 330ml"), R.id.item_rl_change_price);
-        keys(dialogView(), "bt_key_", "2.5");
-        click(dialogView(), R.id.bt_key_sure);
+        keypad("2.5");
         assertEquals(Arrays.asList("可乐 330ml|¥2.50|1|¥2.50", "矿泉水 550ml|¥2.00|5|¥10.00"), cart(list));
         assertEquals("优", text(row(list, "可乐 330ml"), R.id.item_tv_goods_type));
         click(row(list, "矿泉水 550ml"), R.id.item_itv_goods_remove);
@@ -78,8 +76,7 @@ public class ConvenienceCartFlowTest {
         }
         click(dialogView(), R.id.btn_sure);
         click(root, R.id.btn_no_code_add_goods);
-        keys(dialogView(), "bt_key_", "8.8");
-        click(dialogView(), R.id.bt_key_sure);
+        keypad("8.8");
         assertEquals(Arrays.asList("可乐 330ml|¥2.50|1|¥2.50", "牙膏 120g|¥15.80|1|¥15.80", "无码商品|¥8.80|1|¥8.80"), cart(list));
         assertEquals("27.10", text(root, R.id.tv_shop_sum_price));
 

@@ -15,7 +15,6 @@ import com.melrino.cashregister.display.presentation.DefaultAdPresentation;
 import com.melrino.cashregister.display.presentation.FullScreenPresentation;
 import com.melrino.cashregister.login.ui.LauncherActivity;
 import com.melrino.cashregister.printer.UsbReceiptPrinter;
-import com.melrino.cashregister.sync.SyncTestSupport;
 import com.melrino.cashregister.sync.bean.ADEntity;
 import com.melrino.cashregister.widget.dialog.DialogView;
 
@@ -52,19 +51,19 @@ public class CustomerDisplayFlowTest {
                 Manifest.permission.READ_PHONE_STATE);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         CustomerScreen.playServices();
-        assertTrue(CustomerScreen.shown(DefaultAdPresentation.class).findViewById(R.id.sdv_default_display).isShown());
+        assertTrue(CashierHost.dialog(DefaultAdPresentation.class).findViewById(R.id.sdv_default_display).isShown());
 
-        assertEquals(".login.ui.LoginActivity", SyncTestSupport.nextStarted(launcher).getComponent().getShortClassName());
+        assertEquals(".login.ui.LoginActivity", CashierHost.nextStarted(launcher).getComponent().getShortClassName());
         CustomerScreen.offerCashierService();
         NormalShoppingActivity screen = PayHost.cashier();
         CustomerScreen.playServices();
-        FullScreenPresentation full = CustomerScreen.shown(FullScreenPresentation.class);
+        FullScreenPresentation full = CashierHost.dialog(FullScreenPresentation.class);
         List<ADEntity> ads = AdProvider.getAdList(screen, "FULL_SCREEN");
         assertEquals("AD_FULL_SCREEN", ads.get(0).getType());
         assertTrue(new File(ads.get(0).getFilePath()).isFile());
         assertEquals(1, ((NoPreloadLoopViewPager) full.findViewById(R.id.nopre_vp_display_whole)).getAdapter().getCount());
 
-        CashierPresentation display = CustomerScreen.shown(CashierPresentation.class);
+        CashierPresentation display = CashierHost.dialog(CashierPresentation.class);
         CashierHost.scan(screen, "6901234567892");
         CashierHost.scan(screen, "6901234567922");
         ListView lines = display.findViewById(R.id.lv_goods);
@@ -77,13 +76,12 @@ public class CustomerDisplayFlowTest {
         CashierHost.click(screen.getWindow().getDecorView(), R.id.icon_add_member);
         assertTrue(display.findViewById(R.id.rl_display_member).isShown());
         assertTrue(display.findViewById(R.id.sdv_qr_code).isShown());
-        CashierHost.click(PayHost.dialog(DialogView.class).getWindow().getDecorView(), R.id.tv_dialog_confirm);
+        CashierHost.click(CashierHost.dialog(DialogView.class).getWindow().getDecorView(), R.id.tv_dialog_confirm);
         assertTrue(display.findViewById(R.id.vp_ad).isShown());
 
         PayHost.pay(screen, "现金");
-        View keypad = PayHost.dialog(DialogMoneyInput.class).getWindow().getDecorView();
-        CashierHost.keys(keypad, "bt_key_", "20");
-        CashierHost.click(keypad, R.id.bt_key_sure);
+        CashierHost.dialog(DialogMoneyInput.class);
+        CashierHost.keypad("20");
         PayHost.payOk(screen);
         List<String> settlement = CustomerScreen.texts(display.findViewById(R.id.ll_display_success));
         assertTrue(settlement.toString(), settlement.contains("实收金额: 20.00元"));

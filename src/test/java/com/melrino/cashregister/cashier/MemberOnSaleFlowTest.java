@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -65,6 +66,6 @@ public class MemberOnSaleFlowTest {
         click(root, R.id.icon_add_member);
         assertEquals(screen.getString(R.string.createMemberTitle), text(dialogView(), R.id.tv_dialog_title));
         click(dialogView(), R.id.tv_dialog_confirm);
-        assertFalse(dialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -15,7 +15,6 @@ import com.melrino.cashregister.cashier.pay.dialog.DialogShopCard;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.db.dao.BlendPayDao;
 import com.melrino.cashregister.printer.UsbReceiptPrinter;
-import com.melrino.cashregister.sync.SyncTestSupport;
 import com.melrino.cashregister.widget.dialog.DialogView;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static com.melrino.cashregister.cashier.CashierHost.click;
-import static com.melrino.cashregister.cashier.CashierHost.keys;
+import static com.melrino.cashregister.cashier.CashierHost.keypad;
 import static com.melrino.cashregister.cashier.CashierHost.scan;
 import static com.melrino.cashregister.cashier.CashierHost.text;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +54,7 @@ public class MixedPayFlowTest {
         GridView types = root().findViewById(R.id.item_gv_pay);
         for (int i = 0; i < types.getAdapter().getCount(); i++) {
             if (name.equals(((BlendPayDao) types.getAdapter().getItem(i)).getName())) {
-                CashierHost.tapCell(types, i);
+                CashierHost.tapItem(types, i);
                 return;
             }
         }
@@ -64,10 +63,10 @@ public class MixedPayFlowTest {
 
     private void addCard(String cardNo) throws Exception {
         choose("购物卡");
-        final DialogShopCard dialog = PayHost.dialog(DialogShopCard.class);
+        final DialogShopCard dialog = CashierHost.dialog(DialogShopCard.class);
         ((EditText) dialog.findViewById(R.id.et_card_no)).setText(cardNo);
         click(dialog.getWindow().getDecorView(), R.id.btn_sure);
-        SyncTestSupport.waitFor("card " + cardNo, () -> selected().toString().contains("SHOPPINGCARD " + cardNo + " ")
+        CashierHost.waitFor("card " + cardNo, () -> selected().toString().contains("SHOPPINGCARD " + cardNo + " ")
                 || CashierHost.toast() != null && CashierHost.toast().startsWith("该卡"));
         CashierHost.settle();
     }
@@ -98,7 +97,7 @@ public class MixedPayFlowTest {
         scan(screen, "6901234567922");
         scan(screen, "6901234567939");
         click(screen.getWindow().getDecorView(), R.id.iv_pay_more);
-        blend = PayHost.dialog(BlendPayDialogActivity.class);
+        blend = CashierHost.dialog(BlendPayDialogActivity.class);
         assertEquals("28.30", text(root(), R.id.pay_ys));
 
         addCard("8800000003");
@@ -116,19 +115,17 @@ public class MixedPayFlowTest {
         choose("支付宝");
         assertEquals("[CASH 0.00, SHOPPINGCARD 8800000003 10.00, ALIPAY 18.30]", selected().toString());
         click(line(2), R.id.rl_input_layout);
-        View keypad = PayHost.dialog(DialogMoneyInput.class).getWindow().getDecorView();
-        keys(keypad, "bt_key_", "28.3");
-        click(keypad, R.id.bt_key_sure);
+        CashierHost.dialog(DialogMoneyInput.class);
+        keypad("28.3");
         click(root(), R.id.pay_sure);
-        DialogView alert = PayHost.dialog(DialogView.class);
+        DialogView alert = CashierHost.dialog(DialogView.class);
         assertEquals("现金外的支付不能超过应收总金额", text(alert.getWindow().getDecorView(), R.id.tv_dialog_title));
         click(alert.getWindow().getDecorView(), R.id.tv_dialog_confirm);
         click(line(2), R.id.itv_close);
 
         click(line(0), R.id.rl_input_layout);
-        keypad = PayHost.dialog(DialogMoneyInput.class).getWindow().getDecorView();
-        keys(keypad, "bt_key_", "20");
-        click(keypad, R.id.bt_key_sure);
+        CashierHost.dialog(DialogMoneyInput.class);
+        keypad("20");
         assertEquals("找零金额:1.70元", text(root(), R.id.pay_give_change));
         click(root(), R.id.pay_sure);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.pay.PayOkActivity;
 import com.melrino.cashregister.cashier.pay.dialog.DialogMoneyInput;
@@ -26,7 +25,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static com.melrino.cashregister.cashier.CashierHost.click;
-import static com.melrino.cashregister.cashier.CashierHost.keys;
+import static com.melrino.cashregister.cashier.CashierHost.keypad;
 import static com.melrino.cashregister.cashier.CashierHost.scan;
 import static com.melrino.cashregister.cashier.CashierHost.text;
 import static org.junit.Assert.assertEquals;
@@ -53,9 +52,8 @@ public class PayResultFlowTest {
         scan(screen, "6901234567892");
         scan(screen, "6901234567922");
         PayHost.pay(screen, "现金");
-        View keypad = PayHost.dialog(DialogMoneyInput.class).getWindow().getDecorView();
-        keys(keypad, "bt_key_", cash);
-        click(keypad, R.id.bt_key_sure);
+        CashierHost.dialog(DialogMoneyInput.class);
+        keypad(cash);
         return PayHost.payOk(screen);
     }
 
@@ -101,7 +99,7 @@ public class PayResultFlowTest {
     public void noPrinterAsksToSetOneUp() throws Exception {
         PayHost.start();
         PayOkActivity payOk = cashSale("18.5", false);
-        DialogView prompt = PayHost.dialog(DialogView.class);
+        DialogView prompt = CashierHost.dialog(DialogView.class);
         assertEquals("是否去连接打印机", text(prompt.getWindow().getDecorView(), R.id.tv_dialog_title));
         click(prompt.getWindow().getDecorView(), R.id.tv_dialog_confirm);
         ShadowActivity.IntentForResult settings = shadowOf(payOk).getNextStartedActivityForResult();

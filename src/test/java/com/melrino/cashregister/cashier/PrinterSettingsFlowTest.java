@@ -15,7 +15,6 @@ import com.melrino.cashregister.printer.UsbReceiptPrinter;
 import com.melrino.cashregister.set.printer.ui.CashierPrinterActivity;
 import com.melrino.cashregister.set.printer.ui.PrinterSettActivity;
 import com.melrino.cashregister.set.printer.ui.RefundPrinterActivity;
-import com.melrino.cashregister.sync.SyncTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static com.melrino.cashregister.cashier.CashierHost.click;
+import static com.melrino.cashregister.cashier.CashierHost.keypad;
 import static com.melrino.cashregister.cashier.CashierHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 public class PrinterSettingsFlowTest {
 
     private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) throws Exception {
-        Intent intent = SyncTestSupport.nextStarted(from);
+        Intent intent = CashierHost.nextStarted(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         CashierHost.settle();
@@ -52,14 +52,14 @@ public class PrinterSettingsFlowTest {
     public void savedTemplateChangesTheNextReceipt() throws Exception {
         PayHost.start();
         UsbReceiptPrinter.attach(false);
-        MainActivity main = PayHost.home();
-        PrinterSettActivity settings = PayHost.route(main, "app.setting.print", PrinterSettActivity.class);
+        MainActivity main = CashierHost.home();
+        PrinterSettActivity settings = CashierHost.fromMenu(main, "app.setting.print", PrinterSettActivity.class).get();
         RecyclerView printers = settings.findViewById(R.id.rv_printer);
         printers.measure(0, 0);
         printers.layout(0, 0, 800, 600);
         assertEquals("佳博", text(printers.getChildAt(0), R.id.tv_printer_name));
         click(printers.getChildAt(0), R.id.btn_printer_connect);
-        SyncTestSupport.waitFor("the test page", () -> UsbReceiptPrinter.receipts().contains("[drawer]"));
+        CashierHost.waitFor("the test page", () -> UsbReceiptPrinter.receipts().contains("[drawer]"));
         assertEquals(UsbReceiptPrinter.KEY, settings.getSharedPreferences("KeepUser", Context.MODE_PRIVATE).getString("printDeviceKey", ""));
 
         click(settings.getWindow().getDecorView(), R.id.tv_cashier_template);
@@ -84,12 +84,11 @@ public class PrinterSettingsFlowTest {
         assertEquals("退货凭证", text(refund.getWindow().getDecorView(), R.id.et_header_two));
 
         settings.finish();
-        NormalShoppingActivity screen = PayHost.route(main, "app.cashier.pay", NormalShoppingActivity.class);
+        NormalShoppingActivity screen = CashierHost.fromMenu(main, "app.cashier.pay", NormalShoppingActivity.class).get();
         CashierHost.scan(screen, "6901234567892");
         PayHost.pay(screen, "现金");
-        View keypad = PayHost.dialog(DialogMoneyInput.class).getWindow().getDecorView();
-        CashierHost.keys(keypad, "bt_key_", "3");
-        click(keypad, R.id.bt_key_sure);
+        CashierHost.dialog(DialogMoneyInput.class);
+        keypad("3");
         PayHost.payOk(screen);
         PayHost.waitForPrint();
         List<String> receipts = UsbReceiptPrinter.receipts();

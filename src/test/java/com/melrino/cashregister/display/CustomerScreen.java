@@ -1,7 +1,6 @@
 package com.melrino.cashregister.display;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 import java.util.ArrayList;
@@ -81,17 +79,6 @@ public final class CustomerScreen {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CashierService.class),
                 service.get().onBind(new Intent(app, CashierService.class)));
         return service.get();
-    }
-
-    /** The presentation of this type on the customer display. */
-    public static <P extends Dialog> P shown(Class<P> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return type.cast(dialogs.get(i));
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " on the customer display");
     }
 
     /** The visible texts of a view tree. */

@@ -41,7 +41,10 @@ import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputEvent;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +86,7 @@ public class AppHost {
     /**
      * The app as on a fresh register: calls left running by an earlier test end first (their
      * answers land before the stand-in forgets their session), statics as at process start, the
-     * stand-in at its seed, runtime permissions granted.
+     * stand-in at its seed, runtime permissions granted, an empty cash drawer GPIO folder.
      */
     public static StubServer freshServer() throws Exception {
         StubServer server = StubServer.startForApp();
@@ -94,6 +97,9 @@ public class AppHost {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
+        File gpio = Files.createTempDirectory("gpio").toFile();
+        new File(gpio, "gpio234").mkdirs();
+        System.setProperty("register.gpioRoot", gpio.getPath());
         return server;
     }
 
@@ -267,18 +273,21 @@ public class AppHost {
 
     // ------------------------------------------------------------------ waiting
 
-    /** Runs posted work, layout passes and short delays (the clock moves 250 ms). */
+    /** Runs posted work, layout passes and short delays; the clock moves past the app's repeat-tap filter. */
     public static void settle() {
         for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         }
     }
 
-    /** Runs the main looper until the condition holds (the app's calls run on real threads). */
+    /**
+     * Runs the main looper, its clock moving at each look (delayed posts and animations run), until
+     * the condition holds (the app's calls run on real threads).
+     */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             if (condition.call()) {
                 return;
             }
@@ -314,7 +323,11 @@ public class AppHost {
     }
 
     public static void click(Activity screen, int id) {
-        click(screen.getWindow().getDecorView(), id);
+        click(root(screen), id);
+    }
+
+    public static View root(Activity screen) {
+        return screen.getWindow().getDecorView();
     }
 
     /** Taps the item at this position of a list or grid. */
@@ -328,7 +341,7 @@ public class AppHost {
     }
 
     public static void type(Activity screen, int id, String text) {
-        type(screen.getWindow().getDecorView(), id, text);
+        type(root(screen), id, text);
     }
 
     public static String text(View root, int id) {
@@ -342,6 +355,13 @@ public class AppHost {
             String name = c == '.' ? prefix + "point" : prefix + names[c - '0'];
             click(root, root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
         }
+    }
+
+    /** Presses the keys (digits and '.') of the keypad dialog on top, then its sure key. */
+    public static void keypad(String digits) {
+        View root = dialogView();
+        keys(root, "bt_key_", digits);
+        click(root, R.id.bt_key_sure);
     }
 
     /** Digits (and points) then Enter, typed by the named key device into this window. */
@@ -362,11 +382,26 @@ public class AppHost {
         keyIn(screen.getWindow(), SCANNER, code);
     }
 
-    /** The dialog on top. */
+    /** A code read by the barcode scanner while this dialog has the focus. */
+    public static void scan(Dialog dialog, String code) {
+        keyIn(dialog.getWindow(), SCANNER, code);
+    }
+
+    /** The dialog on top: the last shown of those still showing (a call's loading dialog comes and goes). */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         assertNotNull("no dialog", dialog);
         return dialog;
+    }
+
+    static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     public static View dialogView() {
@@ -390,6 +425,12 @@ public class AppHost {
     /** Confirms the confirm dialog on top (DialogView). */
     public static void confirm() {
         click(dialogView(), R.id.tv_dialog_confirm);
+    }
+
+    /** What the cash drawer's GPIO pin was last set to ("" when never). */
+    public static String drawerPin() throws Exception {
+        File value = new File(new File(System.getProperty("register.gpioRoot"), "gpio234"), "value");
+        return value.exists() ? new String(Files.readAllBytes(value.toPath()), StandardCharsets.US_ASCII) : "";
     }
 
     /** The views of this type under root, in layout order. */

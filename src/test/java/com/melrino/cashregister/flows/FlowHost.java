@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.melrino.cashregister.R;
+import com.melrino.cashregister.db.dao.GoodsDao;
 import com.melrino.cashregister.home.activity.MainActivity;
 import com.melrino.cashregister.home.data.NaviBean;
 import com.melrino.cashregister.printer.UsbReceiptPrinter;
@@ -18,16 +17,9 @@ import com.melrino.cashregister.sync.bean.PaymentEntity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.IdentityHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -36,27 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the order, refund, card, member, web page, supplier and supply-order tests share beyond
- * AppHost: the cash drawer's GPIO folder, menu items by name or route, screens kept with their
- * controllers (closed, or handed a result), a cash sale, the receipt printer and the keypads.
- * The public members stand for AppHost's of the same name in these tests: taps and waits move the
- * clock past the app's 500 ms repeat-tap filter (ClickFilter), and the dialog is the one on top
- * that still shows (the loading dialog of a call comes and goes).
+ * AppHost: menu items by name or route, screens kept with their controllers (closed, or handed a
+ * result), a cash sale, the receipt printer, the keypads and the goods picker.
  */
 final class FlowHost extends AppHost {
 
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new IdentityHashMap<>();
 
     private FlowHost() {
-    }
-
-    /** AppHost's fresh start, no screens kept from an earlier test, and an empty cash drawer GPIO folder. */
-    public static StubServer freshServer() throws Exception {
-        StubServer server = AppHost.freshServer();
-        CONTROLLERS.clear();
-        File gpio = Files.createTempDirectory("gpio").toFile();
-        new File(gpio, "gpio234").mkdirs();
-        System.setProperty("register.gpioRoot", gpio.getPath());
-        return server;
     }
 
     /** Signs in and taps the home menu item with this route. */
@@ -70,7 +49,7 @@ final class FlowHost extends AppHost {
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
                 NaviBean navi = (NaviBean) grid.getAdapter().getItem(i);
                 if (item.equals(navi.getName()) || item.equals(navi.getRoute())) {
-                    clickItem(grid, i);
+                    tapItem(grid, i);
                     return next(home);
                 }
             }
@@ -91,7 +70,7 @@ final class FlowHost extends AppHost {
         GridView payTypes = cashier.findViewById(R.id.gv_pay_type);
         for (int i = 0; i < payTypes.getAdapter().getCount(); i++) {
             if ("CASH".equals(((PaymentEntity) payTypes.getAdapter().getItem(i)).getChannel())) {
-                clickItem(payTypes, i);
+                tapItem(payTypes, i);
                 break;
             }
         }
@@ -109,6 +88,7 @@ final class FlowHost extends AppHost {
         Intent intent = nextStarted(from);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.keySet().removeIf(kept -> kept.getApplication() != app());   // an earlier test's screens
         CONTROLLERS.put(controller.get(), controller);
         settle();
         return controller.get();
@@ -138,62 +118,8 @@ final class FlowHost extends AppHost {
         settle();
     }
 
-    /** Runs posted work and layout passes; the clock moves past the app's repeat-tap filter. */
-    public static void settle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        }
-    }
-
-    /** AppHost's wait, with the clock moving at each look (delayed posts and animations run). */
-    public static void waitFor(String what, final Callable<Boolean> condition) throws Exception {
-        AppHost.waitFor(what, () -> {
-            settle();
-            return condition.call();
-        });
-    }
-
     static void waitForText(final View root, final int id, final String text) throws Exception {
         waitFor(text, () -> text.equals(text(root, id)));
-    }
-
-    public static void click(View view) {
-        AppHost.click(view);
-        settle();
-    }
-
-    public static void click(View root, int id) {
-        click(root.findViewById(id));
-    }
-
-    static void clickItem(AdapterView<?> list, int position) {
-        tapItem(list, position);
-        settle();
-    }
-
-    static View root(Activity screen) {
-        return screen.getWindow().getDecorView();
-    }
-
-    /** The dialog on top: the last shown of those still showing. */
-    public static Dialog dialog() {
-        Dialog dialog = topDialog();
-        assertNotNull("no dialog", dialog);
-        return dialog;
-    }
-
-    private static Dialog topDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    public static View dialogView() {
-        return dialog().getWindow().getDecorView();
     }
 
     /** Waits for a dialog holding this view to be on top (it may come with an answer of the server). */
@@ -205,16 +131,18 @@ final class FlowHost extends AppHost {
         return dialogView();
     }
 
-    /** Confirms the app's confirm dialog (DialogUtils). */
-    public static void confirm() {
-        click(dialogView(), R.id.tv_dialog_confirm);
-    }
-
-    /** Presses the keys (digits and '.') of the keypad dialog on top, then its sure key. */
-    static void keypad(String digits) {
-        View root = dialogView();
-        keys(root, "bt_key_", digits);
-        click(root, R.id.bt_key_sure);
+    /** Picks goods by name in the goods picker the screen's self-add button opens. */
+    static void pickGoods(Activity screen, String name) {
+        click(root(screen), R.id.btn_self_complete);
+        GridView grid = dialogView().findViewById(R.id.gv_goods);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((GoodsDao) grid.getAdapter().getItem(i)).getName())) {
+                tapItem(grid, i);
+                click(dialogView(), R.id.btn_sure);
+                return;
+            }
+        }
+        throw new AssertionError("no goods " + name + " in the picker");
     }
 
     /** Plugs in the receipt printer and saves it as the app's printer. */
@@ -222,11 +150,5 @@ final class FlowHost extends AppHost {
         UsbReceiptPrinter.attach(true);
         app().getSharedPreferences("KeepUser", Context.MODE_PRIVATE).edit()
                 .putString("printDeviceKey", UsbReceiptPrinter.KEY).commit();
-    }
-
-    /** What the cash drawer's GPIO pin was last set to ("" when never). */
-    static String drawerPin() throws Exception {
-        File value = new File(new File(System.getProperty("register.gpioRoot"), "gpio234"), "value");
-        return value.exists() ? new String(Files.readAllBytes(value.toPath()), StandardCharsets.US_ASCII) : "";
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melrino.cashregister.R;
-import com.melrino.cashregister.bean.member.MemberBean;
 import com.melrino.cashregister.display.service.WholeService;
 import com.melrino.cashregister.home.activity.MainActivity;
 
@@ -98,7 +97,7 @@ public class MemberFlowTest {
     }
 
     private void level(int row) {
-        clickItem((ListView) members.findViewById(R.id.lv_card), row);
+        tapItem((ListView) members.findViewById(R.id.lv_card), row);
     }
 
     /** Searches one member and opens its detail. */
@@ -106,7 +105,7 @@ public class MemberFlowTest {
         ((EditText) members.findViewById(R.id.et_title_search)).setText(q);
         click(members.findViewById(R.id.toolbar_title_search_bt));
         waitForGrid(1);
-        clickItem((GridView) members.findViewById(R.id.member_type_list), 0);
+        tapItem((GridView) members.findViewById(R.id.member_type_list), 0);
         waitFor("the member's detail", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -131,7 +130,7 @@ public class MemberFlowTest {
         ListView choices = dialog().findViewById(R.id.dialog_lv);
         for (int i = 0; i < choices.getAdapter().getCount(); i++) {
             if (name.equals(text(choices.getAdapter().getView(i, null, choices), R.id.list_dialog_basic_tv))) {
-                clickItem(choices, i);
+                tapItem(choices, i);
                 assertEquals(name, text(detail.getWindow().getDecorView(), R.id.tv_edit_card_name));
                 return;
             }

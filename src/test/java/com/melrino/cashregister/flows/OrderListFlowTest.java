@@ -100,6 +100,16 @@ public class OrderListFlowTest {
         return cards.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Searches one order and opens its detail once it holds this many cards. */
+    private static Activity detail(Activity list, String orderNo, final int count) throws Exception {
+        search(list, orderNo);
+        waitForRows(list, 1);
+        tapItem((ListView) list.findViewById(R.id.lv_order_list), 0);
+        final Activity detail = next(list);
+        waitFor(count + " cards", () -> cards(detail) == count);
+        return detail;
+    }
+
     /** Taps a card's print button and waits for its receipt. */
     private static void reprint(View card, final String text) throws Exception {
         final int before = printed(text);
@@ -121,7 +131,7 @@ public class OrderListFlowTest {
         Activity refund = open(home, "退款");
         scan(refund, orderNo);
         Activity content = next(refund);
-        clickItem((ListView) content.findViewById(R.id.refund_order_lv), 0);
+        tapItem((ListView) content.findViewById(R.id.refund_order_lv), 0);
         click(content.findViewById(R.id.refund_sure));
         Activity sure = next(content);
         click(((GridView) sure.findViewById(R.id.gv_payment_type)).getChildAt(0).findViewById(R.id.tv_auto_complete));
@@ -184,7 +194,7 @@ public class OrderListFlowTest {
         waitForRows(list, 1);
         assertEquals(second, rows(list).get(0));
 
-        clickItem((ListView) list.findViewById(R.id.lv_order_list), 0);
+        tapItem((ListView) list.findViewById(R.id.lv_order_list), 0);
         final Activity detail = next(list);
         assertTrue(detail instanceof OrderDetailActivity);
         waitFor("the order card", new Callable<Boolean>() {
@@ -196,16 +206,7 @@ public class OrderListFlowTest {
         reprint(card(detail, 0), "单据号:" + second);
         close(detail);
 
-        search(list, first);
-        waitForRows(list, 1);
-        clickItem((ListView) list.findViewById(R.id.lv_order_list), 0);
-        final Activity refunded = next(list);
-        waitFor("three cards", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cards(refunded) == 3;
-            }
-        });
+        Activity refunded = detail(list, first, 3);
         assertTrue(text(card(refunded, 2), R.id.tv_order_time).endsWith("原始订单信息"));
         assertEquals(View.GONE, card(refunded, 2).findViewById(R.id.btn_order_print).getVisibility());
         assertTrue(text(card(refunded, 1), R.id.tv_order_time).endsWith("退单信息"));
@@ -216,16 +217,7 @@ public class OrderListFlowTest {
         reprint(card(refunded, 0), "剩余订单金额：2.00");
         close(refunded);
 
-        search(list, cardSale);
-        waitForRows(list, 1);
-        clickItem((ListView) list.findViewById(R.id.lv_order_list), 0);
-        final Activity cardDetail = next(list);
-        waitFor("the card sale", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cards(cardDetail) == 1;
-            }
-        });
+        Activity cardDetail = detail(list, cardSale, 1);
         assertEquals("66990001", text(card(cardDetail, 0), R.id.tv_card_no));
         reprint(card(cardDetail, 0), "单据号:" + cardSale);
     }

@@ -86,7 +86,7 @@ public class RefundFlowTest {
 
         scan(refund, orderNo);
         Activity content = next(refund);
-        clickItem((ListView) content.findViewById(R.id.refund_order_lv), 0);
+        tapItem((ListView) content.findViewById(R.id.refund_order_lv), 0);
         assertEquals("3.00", text(root(content), R.id.refund_content_money));
 
         Activity sure = confirm(content);
@@ -134,12 +134,12 @@ public class RefundFlowTest {
         assertEquals("整单9折", text(screen, R.id.tv_discount_label));
 
         ListView lines = content.findViewById(R.id.refund_order_lv);
-        clickItem(lines, 0);
+        tapItem(lines, 0);
         assertEquals("2.70", text(screen, R.id.refund_content_money));
-        clickItem(lines, 0);
-        clickItem(lines, 0);
+        tapItem(lines, 0);
+        tapItem(lines, 0);
         assertEquals("a line gives no more than was bought", "5.40", text(screen, R.id.refund_content_money));
-        clickItem(lines, 1);
+        tapItem(lines, 1);
         assertEquals("all goods give the amount paid", "7.20", text(screen, R.id.refund_content_money));
 
         click(content.findViewById(R.id.refund_check_all));
@@ -195,7 +195,7 @@ public class RefundFlowTest {
         click(content.findViewById(R.id.refund_check_all));
         Activity whole = confirm(content);
         click(content.findViewById(R.id.refund_check_all));
-        clickItem((ListView) content.findViewById(R.id.refund_order_lv), 0);
+        tapItem((ListView) content.findViewById(R.id.refund_order_lv), 0);
         Activity part = confirm(content);
 
         click(type(part, 0).findViewById(R.id.tv_auto_complete));

@@ -68,7 +68,7 @@ public class ShopCardFlowTest {
         GridView channels = wizard.findViewById(R.id.gv_pay_type);
         for (int i = 0; i < channels.getAdapter().getCount(); i++) {
             if (channel.equals(((PayTypeBean.PayTypeEntity) channels.getAdapter().getItem(i)).getChannel())) {
-                clickItem(channels, i);
+                tapItem(channels, i);
                 return;
             }
         }

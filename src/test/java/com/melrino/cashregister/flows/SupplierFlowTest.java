@@ -2,7 +2,6 @@ package com.melrino.cashregister.flows;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,12 +23,13 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static com.melrino.cashregister.flows.FlowHost.click;
-import static com.melrino.cashregister.flows.FlowHost.clickItem;
+import static com.melrino.cashregister.flows.FlowHost.tapItem;
 import static com.melrino.cashregister.flows.FlowHost.confirm;
 import static com.melrino.cashregister.flows.FlowHost.dialogView;
 import static com.melrino.cashregister.flows.FlowHost.freshServer;
 import static com.melrino.cashregister.flows.FlowHost.keypad;
 import static com.melrino.cashregister.flows.FlowHost.next;
+import static com.melrino.cashregister.flows.FlowHost.pickGoods;
 import static com.melrino.cashregister.flows.FlowHost.returnResult;
 import static com.melrino.cashregister.flows.FlowHost.root;
 import static com.melrino.cashregister.flows.FlowHost.scan;
@@ -72,7 +72,7 @@ public class SupplierFlowTest {
         waitForRows(rows, 1);
         assertEquals("清泉饮品", names(rows).get(0));
 
-        clickItem(rows, 0);
+        tapItem(rows, 0);
         View detail = waitForDialog(R.id.btn_supplier_edit);
         assertEquals("清泉饮品", text(detail, R.id.tv_supplier_name));
         assertEquals("助记码：QQYP", text(detail, R.id.tv_code));
@@ -114,7 +114,7 @@ public class SupplierFlowTest {
         returnResult(create, list);
         assertEquals("鲜果店A1", names(rows).get(0));
 
-        clickItem(rows, 0);
+        tapItem(rows, 0);
         click(waitForDialog(R.id.btn_supplier_edit), R.id.btn_supplier_edit);
         final Activity edit = next(list);
         assertEquals("编辑供应商", text(root(edit), R.id.head_bar_title));
@@ -126,7 +126,7 @@ public class SupplierFlowTest {
         returnResult(edit, list);
         assertEquals("13800002222", ((Supplier) rows.getAdapter().getItem(0)).getContactPhone());
 
-        clickItem(rows, 0);
+        tapItem(rows, 0);
         click(waitForDialog(R.id.btn_supplier_edit), R.id.btn_supplier_edit);
         final Activity remove = next(list);
         click(root(remove), R.id.btn_remove);
@@ -187,10 +187,7 @@ public class SupplierFlowTest {
         assertEquals("没有找到该商品", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(create.soundPool).wasResourcePlayed(R.raw.notgoods));
 
-        click(root(create), R.id.btn_self_complete);
-        GridView grid = dialogView().findViewById(R.id.gv_goods);
-        clickItem(grid, position(grid, "雪碧 330ml"));
-        click(dialogView(), R.id.btn_sure);
+        pickGoods(create, "雪碧 330ml");
         assertEquals(2, picked.getAdapter().getCount());
         assertEquals("1.80", ((GoodsDao) picked.getAdapter().getItem(0)).getCost());
         click(root(create), R.id.btn_complete);
@@ -211,7 +208,7 @@ public class SupplierFlowTest {
         assertEquals(2, attached.getAdapter().getCount());
         assertEquals(View.VISIBLE, goods.findViewById(R.id.goods_info).getVisibility());
 
-        clickItem(attached, 0);
+        tapItem(attached, 0);
         View detail = waitForDialog(R.id.tv_save);
         assertEquals("1.6", text(detail, R.id.edit_cost));
         type(detail, R.id.edit_cost, "");
@@ -225,7 +222,7 @@ public class SupplierFlowTest {
         waitFor("the cost changed", () -> "1.55".equals(link(server, 3, 1).getString("cost")));
         waitFor("the row updated", () -> "1.55".equals(((GoodsDao) attached.getAdapter().getItem(0)).getCost()));
 
-        clickItem(attached, 1);
+        tapItem(attached, 1);
         click(waitForDialog(R.id.tv_remove), R.id.tv_remove);
         confirm();
         waitFor("the goods removed", () -> link(server, 3, 2) == null);
@@ -275,14 +272,5 @@ public class SupplierFlowTest {
                 return rows.getAdapter() != null && names(rows).size() == count;
             }
         });
-    }
-
-    private static int position(GridView grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((GoodsDao) grid.getAdapter().getItem(i)).getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("no goods " + name + " in the picker");
     }
 }

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.ui.dialog.DialogNoCodeAddGoods;
-import com.melrino.cashregister.db.dao.GoodsDao;
 import com.melrino.cashregister.supply.data.SupplierInfo;
 import com.melrino.cashregister.supply.data.SupplyOrder;
 import com.melrino.cashregister.widget.ViewEmptyView;
@@ -30,11 +29,11 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static com.melrino.cashregister.flows.FlowHost.click;
-import static com.melrino.cashregister.flows.FlowHost.clickItem;
 import static com.melrino.cashregister.flows.FlowHost.dialogView;
 import static com.melrino.cashregister.flows.FlowHost.freshServer;
 import static com.melrino.cashregister.flows.FlowHost.keypad;
 import static com.melrino.cashregister.flows.FlowHost.next;
+import static com.melrino.cashregister.flows.FlowHost.pickGoods;
 import static com.melrino.cashregister.flows.FlowHost.returnResult;
 import static com.melrino.cashregister.flows.FlowHost.root;
 import static com.melrino.cashregister.flows.FlowHost.scan;
@@ -146,10 +145,7 @@ public class SupplyOrderFlowTest {
 
         scan(order, "6901234567892");
         waitFor("the scanned goods", () -> lines.getAdapter().getItemCount() == 1);
-        click(root(order), R.id.btn_self_complete);
-        GridView grid = dialogView().findViewById(R.id.gv_goods);
-        clickItem(grid, position(grid, "雪碧 330ml"));
-        click(dialogView(), R.id.btn_sure);
+        pickGoods(order, "雪碧 330ml");
         waitFor("the picked goods", () -> lines.getAdapter().getItemCount() == 2);
         assertEquals("清泉饮品", text(line(lines, 1), R.id.et_supplier_name));
 
@@ -176,9 +172,7 @@ public class SupplyOrderFlowTest {
     @Test
     public void setASupplierOrCreateOne() throws Exception {
         final StubServer server = freshServer();
-        Activity list = start(ROUTE);
-        click(list.findViewById(R.id.tv_supply_right_btn));
-        final Activity order = next(list);
+        final Activity order = newOrder();
         final RecyclerView lines = order.findViewById(R.id.rv_order_goods_list);
 
         scan(order, "6901234567922");
@@ -210,9 +204,7 @@ public class SupplyOrderFlowTest {
     @Test
     public void submitChecksMissingValuesAndTheTotalLimit() throws Exception {
         final StubServer server = freshServer();
-        Activity list = start(ROUTE);
-        click(list.findViewById(R.id.tv_supply_right_btn));
-        final Activity order = next(list);
+        final Activity order = newOrder();
         final RecyclerView lines = order.findViewById(R.id.rv_order_goods_list);
         scan(order, "6901234567892");
         waitFor("the scanned goods", () -> lines.getAdapter().getItemCount() == 1);
@@ -240,9 +232,7 @@ public class SupplyOrderFlowTest {
     @Test
     public void totalLeavesOutRowsReplacedOrLeftWithoutPrice() throws Exception {
         freshServer();
-        Activity list = start(ROUTE);
-        click(list.findViewById(R.id.tv_supply_right_btn));
-        final Activity order = next(list);
+        final Activity order = newOrder();
         final RecyclerView lines = order.findViewById(R.id.rv_order_goods_list);
         scan(order, "6901234567892");
         waitFor("the first goods", () -> lines.getAdapter().getItemCount() == 1);
@@ -270,9 +260,7 @@ public class SupplyOrderFlowTest {
     @Test
     public void quantityKeypadLeavesOtherKeypadsAtTheirOwnLimit() throws Exception {
         freshServer();
-        Activity list = start(ROUTE);
-        click(list.findViewById(R.id.tv_supply_right_btn));
-        Activity order = next(list);
+        Activity order = newOrder();
         RecyclerView lines = order.findViewById(R.id.rv_order_goods_list);
         scan(order, "6901234567892");
         waitFor("the scanned goods", () -> lines.getAdapter().getItemCount() == 1);
@@ -281,6 +269,13 @@ public class SupplyOrderFlowTest {
         DialogNoCodeAddGoods amount = new DialogNoCodeAddGoods(order) {
         };
         assertEquals("", amount.buildNextInput("9", "9999"));
+    }
+
+    /** Signs in and opens a new supply order from the list. */
+    private static Activity newOrder() throws Exception {
+        Activity list = start(ROUTE);
+        click(list.findViewById(R.id.tv_supply_right_btn));
+        return next(list);
     }
 
     private static JSONObject order(int id, int supplierId, String status) {
@@ -342,14 +337,5 @@ public class SupplyOrderFlowTest {
             }
         }
         throw new AssertionError("no supplier " + name + " to choose");
-    }
-
-    private static int position(GridView grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((GoodsDao) grid.getAdapter().getItem(i)).getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("no goods " + name + " in the picker");
     }
 }

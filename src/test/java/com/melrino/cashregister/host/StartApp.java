@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melrino.cashregister.display.CustomerScreen;
 import com.melrino.cashregister.login.ui.LauncherActivity;
@@ -25,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -84,23 +80,7 @@ public class StartApp {
     }
 
     private void print(String title, View root) {
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        System.out.println("== " + title + ": " + texts);
-    }
-
-    private void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        System.out.println("== " + title + ": " + CustomerScreen.texts(root));
     }
 
     private void save(String name, View root) throws Exception {

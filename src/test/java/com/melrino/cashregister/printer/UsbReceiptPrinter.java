@@ -36,9 +36,19 @@ public class UsbReceiptPrinter {
     public static final String KEY = "1137-85";
     private static final Charset GBK = Charset.forName("GBK");
     private static final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    private static volatile long lastWrite;
 
     /** Plugs the printer in; without permission the app has to ask for it. */
     public static UsbDevice attach(boolean permitted) {
+        // A print thread of an earlier test may still be sending: wait until the line is quiet.
+        for (long end = System.currentTimeMillis() + 10000;
+             System.currentTimeMillis() - lastWrite < 1000 && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         synchronized (received) {
             received.reset();
         }
@@ -135,6 +145,7 @@ public class UsbReceiptPrinter {
             synchronized (received) {
                 received.write(buffer, 0, length);
             }
+            lastWrite = System.currentTimeMillis();
             return length;
         }
     }

@@ -70,11 +70,10 @@ public class PayResultFlowTest {
         String orderNo = PayHost.orders(server).get(0).getString("orderNo");
         List<String> receipts = UsbReceiptPrinter.receipts();
         assertEquals(2, receipts.size());
-        String all = receipts.get(0) + receipts.get(1);
-        assertTrue(all.contains("[drawer]"));
-        assertEquals("one drawer pulse", all.indexOf("[drawer]"), all.lastIndexOf("[drawer]"));
-        String receipt = receipts.get(0).replace("[drawer]", "");
-        assertEquals(receipt, receipts.get(1).replace("[drawer]", ""));
+        CashierHost.waitFor("the drawer pulse", () -> UsbReceiptPrinter.drawerPulses() > 0);
+        assertEquals("one drawer pulse", 1, UsbReceiptPrinter.drawerPulses());
+        String receipt = receipts.get(0);
+        assertEquals(receipt, receipts.get(1));
         List<String> lines = Arrays.asList(receipt.split("\n"));
         assertEquals("示例门店", lines.get(0));
         assertTrue(lines.contains("单据号:" + orderNo));

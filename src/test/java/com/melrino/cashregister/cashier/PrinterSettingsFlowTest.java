@@ -59,7 +59,7 @@ public class PrinterSettingsFlowTest {
         printers.layout(0, 0, 800, 600);
         assertEquals("佳博", text(printers.getChildAt(0), R.id.tv_printer_name));
         click(printers.getChildAt(0), R.id.btn_printer_connect);
-        CashierHost.waitFor("the test page", () -> UsbReceiptPrinter.receipts().contains("[drawer]"));
+        CashierHost.waitFor("the test page", () -> UsbReceiptPrinter.drawerPulses() > 0);
         assertEquals(UsbReceiptPrinter.KEY, settings.getSharedPreferences("KeepUser", Context.MODE_PRIVATE).getString("printDeviceKey", ""));
 
         click(settings.getWindow().getDecorView(), R.id.tv_cashier_template);

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A stand-in for the USB receipt printer, played by Robolectric's USB shadows: a printer-class
  * device (vendor 1137, product 85) with a bulk OUT and a bulk IN endpoint. The permission request
  * is answered as a user who allows it. What the app sends by bulkTransfer is kept and read back as
- * text: ESC/POS commands are decoded, a cut ends a receipt, a drawer pulse is counted.
+ * text: ESC/POS commands are decoded, a cut ends a receipt, a drawer pulse is counted apart.
  * Use with {@code @Config(shadows = {UsbReceiptPrinter.Connection.class, UsbReceiptPrinter.Manager.class})}.
  */
 public class UsbReceiptPrinter {
@@ -75,6 +75,18 @@ public class UsbReceiptPrinter {
 
     /** The receipts printed so far (each ends with a cut), as text. */
     public static List<String> receipts() {
+        return decode(new int[1]);
+    }
+
+    /** How many cash drawer pulses were sent so far. */
+    public static int drawerPulses() {
+        int[] pulses = new int[1];
+        decode(pulses);
+        return pulses[0];
+    }
+
+    /** Decodes what was sent into receipts; drawer pulses are counted apart, since they race the printing. */
+    private static List<String> decode(int[] pulses) {
         List<String> receipts = new ArrayList<>();
         StringBuilder text = new StringBuilder();
         byte[] data = bytes();
@@ -99,7 +111,7 @@ public class UsbReceiptPrinter {
                     }
                     i += 3;
                 } else if (b == 0x1B && command == 'p') {
-                    text.append("[drawer]");
+                    pulses[0]++;
                     i += 5;
                 } else if (b == 0x1B && command == '@') {
                     i += 2;
@@ -121,7 +133,7 @@ public class UsbReceiptPrinter {
             }
         }
         text.append(new String(run.toByteArray(), GBK));
-        if (text.length() > 0) {
+        if (text.toString().trim().length() > 0) {
             receipts.add(text.toString());
         }
         return receipts;

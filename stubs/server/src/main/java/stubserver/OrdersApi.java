@@ -83,7 +83,7 @@ public class OrdersApi implements Api {
             refunds.add(entity(row, sale));
         }
         JSONObject current = current(req.state, sale);
-        JSONObject second = SECOND_ORDER.equals(type(current)) ? entity(current, sale) : null;
+        JSONObject second = current != null && SECOND_ORDER.equals(type(current)) ? entity(current, sale) : null;
         JSONObject order = entity(sale, sale);
         order.put("finalDue", remaining(req.state, sale).toPlainString());
         JSONArray operators = new JSONArray();

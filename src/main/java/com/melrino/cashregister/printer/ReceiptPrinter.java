@@ -84,11 +84,16 @@ public class ReceiptPrinter {
     }
 
     private static void printHeadTitle(EscPosBuilder escPos, boolean isRefundPrint, boolean isHeadOne, boolean isHeadTwo) {
+        printHeadTitle(escPos, isHeadOne, isHeadTwo, isRefundPrint ? RefundPrinterIs.headTitleValue : PrinterCashierIs.headTitleValue,
+                isRefundPrint ? RefundPrinterIs.headTitleTwoValue : PrinterCashierIs.headTitleTwoValue);
+    }
+
+    private static void printHeadTitle(EscPosBuilder escPos, boolean isHeadOne, boolean isHeadTwo, String headOne, String headTwo) {
         if (isHeadOne) {
             escPos.align(EscPosBuilder.Alignment.CENTER);
             escPos.textSize(2);
             escPos.fontStyle(EscPosBuilder.Font.FONTA, EscPosBuilder.Style.OFF, EscPosBuilder.Style.ON, EscPosBuilder.Style.ON, EscPosBuilder.Style.OFF);
-            escPos.text((isRefundPrint ? RefundPrinterIs.headTitleValue : PrinterCashierIs.headTitleValue) + "\n");
+            escPos.text(headOne + "\n");
         }
         // This reset runs even when the first title is skipped, so later text never keeps the
         // title style. Text size is not reset here, so callers set textSize(1) afterwards.
@@ -96,7 +101,7 @@ public class ReceiptPrinter {
         if (isHeadTwo) {
             escPos.textSize(1);
             escPos.align(EscPosBuilder.Alignment.CENTER);
-            escPos.text((isRefundPrint ? RefundPrinterIs.headTitleTwoValue : PrinterCashierIs.headTitleTwoValue) + "\n");
+            escPos.text(headTwo + "\n");
         }
     }
 
@@ -221,7 +226,8 @@ public class ReceiptPrinter {
      */
     public static byte[] buildOrderReceipt(Bill mBill) {
         EscPosBuilder escPos = new EscPosBuilder();
-        printHeadTitle(escPos, false, PrinterCashierIs.isHeadTitle, PrinterCashierIs.isHeadTitleTwo);
+        printHeadTitle(escPos, SecondOrderPrintIs.isHeadTitle, SecondOrderPrintIs.isHeadTitleTwo,
+                SecondOrderPrintIs.headTitleValue, SecondOrderPrintIs.headTitleTwoValue);
         escPos.text("\n");
         escPos.feed(1);
         escPos.textSize(1);
@@ -281,12 +287,12 @@ public class ReceiptPrinter {
 
         escPos.align(EscPosBuilder.Alignment.CENTER);
         // The barcode encodes the order number so the receipt can be scanned back to its bill.
-        printPrintCode(escPos, PrinterCashierIs.isPrintCode, mBill.getOrderNo());
+        printPrintCode(escPos, SecondOrderPrintIs.isPrintCode, mBill.getOrderNo());
         if (SecondOrderPrintIs.isFooterOne) {
-            escPos.text(PrinterCashierIs.footerOnevalue + "\n");
+            escPos.text(SecondOrderPrintIs.footerOnevalue + "\n");
         }
         if (SecondOrderPrintIs.isFooterTwo) {
-            escPos.text(PrinterCashierIs.footerTwoValue + "\n");
+            escPos.text(SecondOrderPrintIs.footerTwoValue + "\n");
         }
         printFooter(escPos);
         return escPos.toBytes();

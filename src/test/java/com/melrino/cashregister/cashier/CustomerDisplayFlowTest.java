@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.melrino.cashregister.R;
+import com.melrino.cashregister.cashier.pay.PayOkActivity;
 import com.melrino.cashregister.cashier.pay.dialog.DialogMoneyInput;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.display.CustomerScreen;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,10 +84,20 @@ public class CustomerDisplayFlowTest {
         PayHost.pay(screen, "现金");
         CashierHost.dialog(DialogMoneyInput.class);
         CashierHost.keypad("20");
-        PayHost.payOk(screen);
+        PayOkActivity payOk = PayHost.payOk(screen);
+        assertFalse(display.findViewById(R.id.ll_display_cash).isShown());
         List<String> settlement = CustomerScreen.texts(display.findViewById(R.id.ll_display_success));
         assertTrue(settlement.toString(), settlement.contains("实收金额: 20.00元"));
         assertTrue(settlement.toString(), settlement.contains("找零金额: 4.50元"));
         assertTrue(settlement.toString(), settlement.contains("现金支付"));
+
+        CashierHost.click(payOk.getWindow().getDecorView(), R.id.pay_ok_continue);
+        NormalShoppingActivity next = Robolectric.buildActivity(NormalShoppingActivity.class, CashierHost.nextStarted(payOk)).setup().get();
+        CustomerScreen.playServices();
+        CashierHost.scan(next, "6901234567892");
+        display = CashierHost.dialog(CashierPresentation.class);
+        assertTrue("the next sale shows its cart again", display.findViewById(R.id.ll_display_cash).isShown());
+        assertFalse(display.findViewById(R.id.ll_display_success).isShown());
+        assertEquals(1, ((ListView) display.findViewById(R.id.lv_goods)).getAdapter().getCount());
     }
 }

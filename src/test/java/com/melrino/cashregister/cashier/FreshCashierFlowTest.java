@@ -1,5 +1,6 @@
 package com.melrino.cashregister.cashier;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -24,8 +25,10 @@ import java.io.File;
 import java.util.Arrays;
 
 import static com.melrino.cashregister.cashier.CashierHost.cart;
+import static com.melrino.cashregister.cashier.CashierHost.row;
 import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -81,6 +84,15 @@ public class FreshCashierFlowTest {
         FreshShoppingActivity screen = controller.get();
         root = screen.getWindow().getDecorView();
         RecyclerView list = screen.findViewById(R.id.rlv_fresh_cart);
+
+        weigh(1000, "1.000kg");
+        pick("苹果");
+        click(root, R.id.btn_add_cart);
+        click(row(list, "苹果"), R.id.item_itv_goods_remove);
+        scan(screen, "6901234567892");                  // takes the row that showed the weight
+        View weight = row(list, "可乐 330ml").findViewById(R.id.item_tv_goods_weight);
+        assertFalse("a counted line shows no weight", weight.getGlobalVisibleRect(new Rect()));
+        click(row(list, "可乐 330ml"), R.id.item_itv_goods_remove);
 
         weigh(1250, "1.250kg");
         pick("苹果");

@@ -38,6 +38,8 @@ public class MemberOnSaleFlowTest {
         View root = screen.getWindow().getDecorView();
         RecyclerView list = screen.findViewById(R.id.cashier_cart_lv);
 
+        scan(screen, "6901234567892");
+        assertEquals(Arrays.asList("可乐 330ml|¥3.00|1|¥3.00"), cart(list));
         click(root, R.id.rl_shopping_member);
         final View find = dialogView();
         keys(find, "basic_keyboard_", "6600009");
@@ -51,7 +53,7 @@ public class MemberOnSaleFlowTest {
         assertEquals("赵一", text(root, R.id.tv_member_name));
         assertEquals("银卡会员", text(root, R.id.tv_member_type));
 
-        scan(screen, "6901234567892");
+        assertEquals("a line already in the cart takes the member price", Arrays.asList("可乐 330ml|¥2.85|1|¥2.85"), cart(list));
         scan(screen, "6901234567939");
         assertEquals(Arrays.asList("可乐 330ml|¥2.85|1|¥2.85", "牙膏 120g|¥15.80|1|¥15.80"), cart(list));
         assertEquals("18.65", text(root, R.id.tv_shop_sum_price));
@@ -62,6 +64,8 @@ public class MemberOnSaleFlowTest {
         assertEquals("男", text(dialogView(), R.id.tv_sex));
         click(dialogView(), R.id.btn_cancel);
         assertEquals("", text(root, R.id.tv_member_name));
+        assertEquals(Arrays.asList("可乐 330ml|¥3.00|1|¥3.00", "牙膏 120g|¥15.80|1|¥15.80"), cart(list));
+        assertEquals("18.80", text(root, R.id.tv_shop_sum_price));
 
         click(root, R.id.icon_add_member);
         assertEquals(screen.getString(R.string.createMemberTitle), text(dialogView(), R.id.tv_dialog_title));

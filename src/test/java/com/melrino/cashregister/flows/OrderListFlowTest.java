@@ -220,6 +220,12 @@ public class OrderListFlowTest {
         Activity cardDetail = detail(list, cardSale, 1);
         assertEquals("66990001", text(card(cardDetail, 0), R.id.tv_card_no));
         reprint(card(cardDetail, 0), "单据号:" + cardSale);
+        close(cardDetail);
+
+        refundOne(second);
+        Activity whole = detail(list, second, 2);
+        assertTrue("a sale refunded whole: its refund", text(card(whole, 0), R.id.tv_order_time).endsWith("退单信息"));
+        assertTrue(text(card(whole, 1), R.id.tv_order_time).endsWith("原始订单信息"));
     }
 
     /** 25 sales seeded on the stand-in: the 3 oldest numbered 666..., then 22 numbered 555... */

@@ -14,6 +14,8 @@ import com.melrino.cashregister.printer.UsbReceiptPrinter;
 import com.melrino.cashregister.refund.ui.RefundContentActivity;
 import com.melrino.cashregister.refund.ui.RefundSuccessActivity;
 import com.melrino.cashregister.refund.ui.RefundSureActivity;
+import com.melrino.cashregister.set.printer.data.RefundPrinterAttributes;
+import com.melrino.cashregister.set.printer.data.SecondSp;
 import com.melrino.cashregister.util.IncomeCache;
 
 import org.junit.Before;
@@ -78,6 +80,11 @@ public class RefundFlowTest {
     @Test
     public void refundPartOfACashSale() throws Exception {
         attachPrinter();
+        RefundPrinterAttributes reprint = new RefundPrinterAttributes();
+        reprint.setHeadTitleTwo(true);
+        reprint.setFooterTwo(true);
+        reprint.setRefundCash(true);
+        SecondSp.saveSecondPrinter(home, reprint, "", "原单凭证", "", "原单补打");
         assertEquals("8.00", IncomeCache.getTodayTotal(home));
         Activity refund = open(home, "退款");
         ((EditText) refund.findViewById(R.id.refund_et_order_number)).setText("424242");
@@ -121,7 +128,10 @@ public class RefundFlowTest {
         assertTrue(receipt, receipt.contains("单据号:" + refunds.get(0).getString("orderNo")));
         assertTrue(receipt, receipt.contains("退还现金:3.00"));
         assertTrue(receipt, receipt.contains("退款金额:3.00"));
-        assertTrue(UsbReceiptPrinter.receipts().get(1).contains("剩余订单金额：5.00"));
+        String left = UsbReceiptPrinter.receipts().get(1);
+        assertTrue(left, left.contains("剩余订单金额：5.00"));
+        assertTrue("the reprint template's title and footer", left.contains("原单凭证\n") && left.contains("原单补打\n"));
+        assertFalse("its barcode switch is off", left.contains("[barcode"));
     }
 
     @Test

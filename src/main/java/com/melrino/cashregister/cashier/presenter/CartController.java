@@ -226,6 +226,7 @@ public class CartController {
 
     public void setMember(MemberDetailBean member) {
         memberDiscount.setMemberDetail(member);
+        refreshCart(false);
         cashierView.showMember(getMember());
     }
 

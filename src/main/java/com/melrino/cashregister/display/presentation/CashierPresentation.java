@@ -296,6 +296,9 @@ public class CashierPresentation extends Presentation implements DisplayWholeAda
 
     public void showOrderState(MemberDetailBean memberDetail, List<MemoBean> memos, BigDecimal total,
                                BigDecimal oriTotal) {
+        // A new cart brings the cart panel back from the last sale's settlement.
+        ll_display_cash.setVisibility(View.VISIBLE);
+        llDisplaySuccess.setVisibility(View.GONE);
         // 显示会员
         showMember(memberDetail);
         // 显示商品

@@ -204,12 +204,12 @@ public class ClassificationFlowTest {
     }
 
     private void waitForServerOrder(final int parentId, final List<String> order) throws Exception {
-        waitFor("the stand-in's order " + order, () -> order.equals(serverOrder(parentId)));
+        waitFor("the stand-in's order " + order, () -> order.equals(serverOrder(parentId)) && order.equals(names(children)));
         settle();
     }
 
     private void waitForServerGone(final String name) throws Exception {
-        waitFor(name + " gone", () -> serverCategory(server, name) == null);
+        waitFor(name + " gone", () -> serverCategory(server, name) == null && localCategory(name) == null);
         settle();
     }
 }

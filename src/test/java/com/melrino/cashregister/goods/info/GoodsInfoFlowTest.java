@@ -30,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import stubserver.StubServer;
 
 import static com.melrino.cashregister.flows.AppHost.*;
@@ -80,9 +83,9 @@ public class GoodsInfoFlowTest {
 
     @Test
     public void browseByCategoryWithLoadMoreSearchAndDetail() throws Exception {
-        for (int i = 0; i < 12; i++) {
+        for (int i = 1; i <= 16; i++) {
             server.state().table("goods").add(new JSONObject(true).fluentPut("id", 100 + i)
-                    .fluentPut("barcode", 6930000000100L + i).fluentPut("name", "纸巾" + i).fluentPut("categId", 4)
+                    .fluentPut("barcode", 6930000000100L + i).fluentPut("name", String.format("纸巾%02d", i)).fluentPut("categId", 4)
                     .fluentPut("categChildId", 0).fluentPut("retail", "2.00").fluentPut("cost", "1.00")
                     .fluentPut("goodsType", "NORMAL").fluentPut("onsell", 1).fluentPut("isMemberDiscount", 1)
                     .fluentPut("stockSwitch", 0).fluentPut("quantity", 0).fluentPut("isValid", 1));
@@ -92,7 +95,18 @@ public class GoodsInfoFlowTest {
 
         assertEquals("a page of 15", 15, rows(list));
         loadMore(list);
-        assertEquals(21, rows(list));
+        assertEquals(25, rows(list));
+
+        type(screen, R.id.et_title_search, "纸巾");
+        click(screen, R.id.toolbar_title_search_bt);
+        assertEquals(15, rows(list));
+        loadMore(list);
+        Set<String> found = new HashSet<>();
+        for (int i = 0; i < rows(list); i++) {
+            found.add(((GoodsDao) row(list, i)).getName());
+        }
+        assertEquals("the search's page 2, not the category's", 16, found.size());
+        assertEquals(16, rows(list));
 
         ExpandableListView tree = screen.findViewById(R.id.goods_info_exlv);
         tapCategory(tree, "饮料", null);
@@ -125,6 +139,8 @@ public class GoodsInfoFlowTest {
         type(add, R.id.goods_au_intoPrice, "3");
         type(add, R.id.goods_au_retailPrice, "5.5");
         click(add, R.id.goods_au_classify);
+        pickCategory(dialog(), "饮料", "碳酸饮料");
+        click(add, R.id.goods_au_classify);
         pickCategory(dialog(), "零食", "饼干");
         assertEquals("零食-饼干", text(add.getWindow().getDecorView(), R.id.goods_au_classify));
         click(add, R.id.create_goods_save);
@@ -134,6 +150,19 @@ public class GoodsInfoFlowTest {
         assertEquals(12345678L, onServer.getLongValue("barcode"));
         assertEquals(2, onServer.getIntValue("categId"));
         assertEquals(21, onServer.getIntValue("categChildId"));
+
+        add = newGoodsScreen(R.id.iv_manual, AddGoodsActivity.class);
+        type(add, R.id.goods_au_name, "纸杯");
+        type(add, R.id.goods_au_code, "12345679");
+        type(add, R.id.goods_au_retailPrice, "2");
+        click(add, R.id.goods_au_classify);
+        pickCategory(dialog(), "零食", "饼干");
+        click(add, R.id.goods_au_classify);
+        pickCategory(dialog(), "日用品", null);
+        assertEquals("日用品", text(add.getWindow().getDecorView(), R.id.goods_au_classify));
+        click(add, R.id.create_goods_save);
+        assertEquals("a pick without a child has none", Activity.RESULT_OK, finishInto(add, screen));
+        assertEquals(0, serverGoods(server, "纸杯").getIntValue("categChildId"));
         assertEquals("5.50", onServer.getString("retail"));
         GoodsDao local = localGoods("测试饼干");
         assertEquals(onServer.getIntValue("id"), local.getId());
@@ -147,6 +176,10 @@ public class GoodsInfoFlowTest {
         AddWeighActivity add = newGoodsScreen(R.id.iv_weigh, AddWeighActivity.class);
         type(add, R.id.goods_au_name, "散装花生");
         type(add, R.id.goods_au_retailPrice, "12.8");
+        click(add, R.id.goods_au_classify);
+        pickCategory(dialog(), "生鲜", "水果");
+        click(add, R.id.goods_au_classify);
+        pickCategory(dialog(), "日用品", null);
         click(add, R.id.chkbox_auto_generate_code);
         assertFalse(add.findViewById(R.id.goods_au_code).isEnabled());
         click(add, R.id.create_goods_save);
@@ -154,6 +187,8 @@ public class GoodsInfoFlowTest {
         finishInto(add, screen);
         JSONObject onServer = serverGoods(server, "散装花生");
         assertEquals("WEIGH", onServer.getString("goodsType"));
+        assertEquals(4, onServer.getIntValue("categId"));
+        assertEquals(0, onServer.getIntValue("categChildId"));
         assertEquals(20004L, onServer.getLongValue("barcode"));
         GoodsDao local = localGoods("散装花生");
         assertEquals(20004L, local.getBarcode());
@@ -185,6 +220,10 @@ public class GoodsInfoFlowTest {
         form = dialog(CreateScanGoodsDialog.class).getWindow().getDecorView();
         type(form, R.id.goods_au_name, "新品饮料");
         type(form, R.id.goods_au_retailPrice, "4");
+        click(form, R.id.goods_au_classify);
+        pickCategory(dialog(), "饮料", "碳酸饮料");
+        click(form, R.id.goods_au_classify);
+        pickCategory(dialog(), "日用品", null);
         click(form, R.id.create_goods_save);
         assertEquals(2, rows(scanned));
         assertEquals("提交(2)", text(scan.getWindow().getDecorView(), R.id.scan_add_bt));
@@ -193,6 +232,7 @@ public class GoodsInfoFlowTest {
         assertEquals(Activity.RESULT_OK, finishInto(scan, screen));
         assertEquals(1, serverGoods(server, "绿茶 500ml").getIntValue("stockSwitch"));
         assertEquals(6930000000009L, serverGoods(server, "新品饮料").getLongValue("barcode"));
+        assertEquals(0, serverGoods(server, "新品饮料").getIntValue("categChildId"));
         assertEquals(serverGoods(server, "绿茶 500ml").getIntValue("id"), localGoods("绿茶 500ml").getId());
         assertEquals(1, localGoods("绿茶 500ml").getStockSwitch());
         assertNotNull(localGoods("新品饮料"));

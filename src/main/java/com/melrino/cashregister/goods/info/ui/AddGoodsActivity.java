@@ -136,6 +136,8 @@ public class AddGoodsActivity extends BaseBackActivity implements AddGoodsView {
       goods.setCategChildId(child.getId());
       msg.append("-");
       msg.append(child.getName());
+    } else {
+      goods.setCategChildId(0);
     }
     goods_au_classify.setText(msg.toString());
   }

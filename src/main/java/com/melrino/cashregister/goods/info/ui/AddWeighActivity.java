@@ -147,8 +147,8 @@ public class AddWeighActivity extends BaseBackActivity implements AddGoodsView {
      */
     @Override
     public void onCategoryPicked(GoodsCategory categoryId, GoodsCategory childCategoryId) {
-        // The label is "parent-child", e.g. "Fruit" and "Apple" give "Fruit-Apple". A null
-        // argument leaves the earlier id in goodsDao unchanged.
+        // The label is "parent-child", e.g. "Fruit" and "Apple" give "Fruit-Apple". A pick
+        // without a child sets the child id to 0.
         final StringBuilder catName = new StringBuilder();
         if (categoryId != null) {
             goodsDao.setCategId(categoryId.getId());
@@ -158,6 +158,8 @@ public class AddWeighActivity extends BaseBackActivity implements AddGoodsView {
             goodsDao.setCategChildId(childCategoryId.getId());
             catName.append("-");
             catName.append(childCategoryId.getName());
+        } else {
+            goodsDao.setCategChildId(0);
         }
         goods_au_classify.setText(catName.toString());
     }

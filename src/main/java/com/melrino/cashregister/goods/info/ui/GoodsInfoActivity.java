@@ -203,8 +203,12 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
             @Override
             public void onLoadMore(LoadMoreEvent event) {
                 // Continues from the current pageNumber, which showGoodsList has already advanced
-                // past the last page received.
-                goodsInfoPresenter.loadGoods(categoryId, subCategoryId, pageNumber, pageSize);
+                // past the last page received: the search's next page while searching.
+                if (searching) {
+                    goodsInfoPresenter.searchGoods(et_title_search.getText().toString().trim(), pageNumber, pageSize);
+                } else {
+                    goodsInfoPresenter.loadGoods(categoryId, subCategoryId, pageNumber, pageSize);
+                }
             }
         });
     }

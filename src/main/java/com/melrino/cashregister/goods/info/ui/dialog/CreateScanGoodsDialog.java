@@ -282,7 +282,7 @@ public class CreateScanGoodsDialog extends BaseDialog {
             @Override
             public void onCategoryPicked(GoodsCategory primaryCategory, GoodsCategory subCategory) {
                 StringBuilder sbuilder = new StringBuilder();
-                // Each part updates goods and the label only when it was picked.
+                // Each part updates goods and the label only when it was picked; no child is id 0.
                 if (primaryCategory != null){
                     goods.setCategId(primaryCategory.getId());
                     goods.setCategName(primaryCategory.getName());
@@ -292,6 +292,8 @@ public class CreateScanGoodsDialog extends BaseDialog {
                     goods.setCategChildId(subCategory.getId());
                     goods.setCategChildName(subCategory.getName());
                     sbuilder.append("-").append(subCategory.getName());
+                } else {
+                    goods.setCategChildId(0);
                 }
                 goods_au_classify.setText(sbuilder.toString());
             }

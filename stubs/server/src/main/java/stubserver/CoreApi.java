@@ -192,7 +192,7 @@ public class CoreApi implements Api {
         return Raw.html(html.append("</body></html>").toString());
     }
 
-    /** An image of seed "images" (store logo, member QR code, ads): a plain one-colour PNG. */
+    /** An image of seed "images" (store logo, member QR code, ads, goods pictures): a plain one-colour PNG. */
     private Object image(Req req) {
         JSONObject image = req.state.find("images", "name", req.path.substring("img/".length()));
         if (image == null) {

@@ -125,6 +125,7 @@ public class GoodsApi implements Api {
         JSONObject child = req.state.find("categories", "id", goods.get("categChildId"));
         goods.put("categName", categ == null ? "未分类" : categ.getString("name"));
         goods.put("categChildName", child == null ? "" : child.getString("name"));
+        goods.put("url", req.url(goods.getString("url")));
         return Reply.ok("查询成功").fluentPut("goods", goods).fluentPut("categDict", new ArrayList<>());
     }
 

@@ -61,7 +61,7 @@ public class SyncApi implements Api {
                 copy.put("childCount", countRows(req.state, "categories", "parentId", row.getIntValue("id")));
                 copy.put("goodsQuantity", countRows(req.state, "goods", row.getIntValue("parentId") == 0
                         ? "categId" : "categChildId", row.getIntValue("id")));
-            } else if (module.equals("STORE_CASHIER_RESOURCES")) {
+            } else if (module.equals("STORE_CASHIER_RESOURCES") || module.equals("GOODS_INFO")) {
                 copy.put("url", req.url(row.getString("url")));
             }
             rows.add(copy);

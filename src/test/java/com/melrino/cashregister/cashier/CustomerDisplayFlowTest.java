@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * totals, the member QR code, and the settlement.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {UsbReceiptPrinter.Connection.class, UsbReceiptPrinter.Manager.class})
 public class CustomerDisplayFlowTest {
 
@@ -64,6 +66,7 @@ public class CustomerDisplayFlowTest {
         assertEquals("AD_FULL_SCREEN", ads.get(0).getType());
         assertTrue(new File(ads.get(0).getFilePath()).isFile());
         assertEquals(1, ((NoPreloadLoopViewPager) full.findViewById(R.id.nopre_vp_display_whole)).getAdapter().getCount());
+        CashierHost.waitForImage(full.getWindow().getDecorView(), R.id.sdv_display_img);
 
         CashierPresentation display = CashierHost.dialog(CashierPresentation.class);
         CashierHost.scan(screen, "6901234567892");

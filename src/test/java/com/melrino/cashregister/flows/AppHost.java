@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.bean.login.LoginBackBean;
 import com.melrino.cashregister.core.RegisterApplication;
@@ -278,6 +279,17 @@ public class AppHost {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         }
+    }
+
+    /**
+     * Waits for Fresco to set the image of the drawee with this id under root. A drawee loads only in a
+     * shown window, and Robolectric shows windows under native graphics: {@code @GraphicsMode(NATIVE)}.
+     */
+    public static void waitForImage(View root, int id) throws Exception {
+        waitFor("an image in " + root.getResources().getResourceEntryName(id), () -> {
+            View view = root.findViewById(id);
+            return view instanceof SimpleDraweeView && ((SimpleDraweeView) view).getHierarchy().hasImage();
+        });
     }
 
     /**

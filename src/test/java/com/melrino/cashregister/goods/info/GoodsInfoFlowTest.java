@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -82,6 +83,7 @@ public class GoodsInfoFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browseByCategoryWithLoadMoreSearchAndDetail() throws Exception {
         for (int i = 1; i <= 16; i++) {
             server.state().table("goods").add(new JSONObject(true).fluentPut("id", 100 + i)
@@ -128,6 +130,8 @@ public class GoodsInfoFlowTest {
         assertEquals("饮料-碳酸饮料", text(detail, R.id.goods_detail_classify));
         assertEquals("100", text(detail, R.id.goods_detail_stock));
         assertEquals("3.00", text(detail, R.id.goods_detail_refPrice));
+        assertTrue(((GoodsDao) row(list, 0)).getUrl().endsWith("/img/goods-2.png"));
+        waitForImage(detail, R.id.goods_detail_img);
     }
 
     @Test

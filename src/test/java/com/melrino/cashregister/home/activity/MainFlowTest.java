@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -100,8 +101,10 @@ public class MainFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void menuTabsAndGridsOpenEveryRoute() throws Exception {
         openHome();
+        waitForImage(pager, R.id.grid_navi_menu_icon);
         assertEquals(6, pager.getAdapter().getCount());
         List<List<NaviBean>> tabs = gridItems();
         assertEquals(Arrays.asList("打印设置", "数据同步", "检查更新"), names(tabs.get(5)));

@@ -23,8 +23,9 @@ public class MenuTiles {
     };
 
     public static void main(String[] args) throws Exception {
-        Font base = Font.createFonts(new File(args[0]))[0];
-        for (Font font : Font.createFonts(new File(args[0]))) {
+        Font[] fonts = Font.createFonts(new File(args[0]));
+        Font base = fonts[0];
+        for (Font font : fonts) {
             base = font.getFontName().contains(" SC") ? font : base;
         }
         for (Object[] tile : TILES) {

@@ -82,6 +82,14 @@ public class GoodsInfoFlowTest {
         return startedForResult(screen, type, GoodsType.TYPE_PACKAGE);
     }
 
+    /** Picks root-child on a form's category field, then 日用品, which has no child. */
+    private static void pickThenPickWithoutChild(View form, String root, String child) {
+        click(form, R.id.goods_au_classify);
+        pickCategory(dialog(), root, child);
+        click(form, R.id.goods_au_classify);
+        pickCategory(dialog(), "日用品", null);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browseByCategoryWithLoadMoreSearchAndDetail() throws Exception {
@@ -159,10 +167,7 @@ public class GoodsInfoFlowTest {
         type(add, R.id.goods_au_name, "纸杯");
         type(add, R.id.goods_au_code, "12345679");
         type(add, R.id.goods_au_retailPrice, "2");
-        click(add, R.id.goods_au_classify);
-        pickCategory(dialog(), "零食", "饼干");
-        click(add, R.id.goods_au_classify);
-        pickCategory(dialog(), "日用品", null);
+        pickThenPickWithoutChild(add.getWindow().getDecorView(), "零食", "饼干");
         assertEquals("日用品", text(add.getWindow().getDecorView(), R.id.goods_au_classify));
         click(add, R.id.create_goods_save);
         assertEquals("a pick without a child has none", Activity.RESULT_OK, finishInto(add, screen));
@@ -180,10 +185,7 @@ public class GoodsInfoFlowTest {
         AddWeighActivity add = newGoodsScreen(R.id.iv_weigh, AddWeighActivity.class);
         type(add, R.id.goods_au_name, "散装花生");
         type(add, R.id.goods_au_retailPrice, "12.8");
-        click(add, R.id.goods_au_classify);
-        pickCategory(dialog(), "生鲜", "水果");
-        click(add, R.id.goods_au_classify);
-        pickCategory(dialog(), "日用品", null);
+        pickThenPickWithoutChild(add.getWindow().getDecorView(), "生鲜", "水果");
         click(add, R.id.chkbox_auto_generate_code);
         assertFalse(add.findViewById(R.id.goods_au_code).isEnabled());
         click(add, R.id.create_goods_save);
@@ -224,10 +226,7 @@ public class GoodsInfoFlowTest {
         form = dialog(CreateScanGoodsDialog.class).getWindow().getDecorView();
         type(form, R.id.goods_au_name, "新品饮料");
         type(form, R.id.goods_au_retailPrice, "4");
-        click(form, R.id.goods_au_classify);
-        pickCategory(dialog(), "饮料", "碳酸饮料");
-        click(form, R.id.goods_au_classify);
-        pickCategory(dialog(), "日用品", null);
+        pickThenPickWithoutChild(form, "饮料", "碳酸饮料");
         click(form, R.id.create_goods_save);
         assertEquals(2, rows(scanned));
         assertEquals("提交(2)", text(scan.getWindow().getDecorView(), R.id.scan_add_bt));

@@ -136,6 +136,9 @@ public class PtrFrameLayout extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 indicator.release();
                 if (dragging || indicator.getCurrentPos() > 0) {
+                    if (!dragging) {
+                        super.dispatchTouchEvent(e);
+                    }
                     dragging = false;
                     onRelease();
                     return true;

@@ -55,10 +55,10 @@ public class PtrIndicator {
     }
 
     public void setFixedOffset(int fixedOffset) {
-        // Derives ratio from a fixed offset. Height 100 with fixedOffset 150 gives about 0.67. A
-        // later setHeaderHeight recomputes offset from this ratio. A zero fixedOffset makes ratio
-        // infinite rather than throwing.
-        ratio = (float) headerHeight * 1.0f / fixedOffset;
+        // Derives ratio from a fixed offset. Height 100 with fixedOffset 150 gives 1.5. A
+        // later setHeaderHeight recomputes offset from this ratio. A zero header height makes ratio
+        // non-finite rather than throwing.
+        ratio = (float) fixedOffset * 1.0f / headerHeight;
         offset = fixedOffset;
     }
 

@@ -3,6 +3,7 @@ package com.melrino.cashregister.cashier.adapter;
 import android.content.Context;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class CashCartAdapter extends RecyclerView.Adapter {
     }
 
     public CashGoodsHolder createHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.list_cash_cart, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_cash_cart, parent, false);
         return new CashGoodsHolder(view);
     }
 
@@ -97,7 +98,7 @@ public class CashCartAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, view);
             // Set once when the holder is created, so every recycled row keeps the struck-through
             // original price.
-            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

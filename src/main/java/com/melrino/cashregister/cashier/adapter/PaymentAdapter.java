@@ -1,6 +1,7 @@
 package com.melrino.cashregister.cashier.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +69,8 @@ public class PaymentAdapter extends BaseAdapter {
         holder.name.setText(paymentEntity.getName());
         String channel = paymentEntity.getChannel();
         // A paymentSwitch of 1 picks the "on" icon and any other value picks "off". Only these
-        // four channels set an image. Any other channel leaves the image untouched, so a recycled
-        // row keeps the icon it showed before.
+        // four channels set an image. Any other channel clears the image, so a recycled
+        // row does not keep the icon it showed before.
         if (StringUtils.equals(channel, PaymentType.CASH.name())) {
             holder.image.setImageURI(UriUtils.cashierResUri(
                     paymentEntity.getPaymentSwitch() == 1 ? R.drawable.ic_pay_cash_on : R.drawable.ic_pay_cash_off
@@ -90,6 +91,8 @@ public class PaymentAdapter extends BaseAdapter {
                     paymentEntity.getPaymentSwitch() == 1 ? R.drawable.ic_pay_union_on : R.drawable.ic_pay_union_off
                 )
             );
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
         return view;
     }

@@ -199,7 +199,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.tvSum.setText(Money.formatYuan(item.getAmount()));
         // This block runs after the earlier price display and decides the final text and
         // visibility of tvOriginalPrice.
-        if (prices.indexOfKey(item.getGoodId()) != -1) {
+        if (prices.indexOfKey(item.getGoodId()) >= 0) {
             BigDecimal price = prices.get(item.getGoodId());
             holder.tvOriginalPrice.setVisibility(View.VISIBLE);
             holder.tvOriginalPrice.setText(Money.formatAmount(price));
@@ -270,7 +270,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.tvQuantity.setText(String.valueOf(item.getQty()));
         }
         holder.tvSum.setText(Money.formatYuan(item.getAmount()));
-        if (prices.indexOfKey(item.getGoodId()) != -1) {
+        if (prices.indexOfKey(item.getGoodId()) >= 0) {
             BigDecimal price = prices.get(item.getGoodId());
             holder.tvOriginalPrice.setVisibility(View.VISIBLE);
             holder.tvOriginalPrice.setText(Money.formatAmount(price));
@@ -414,7 +414,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ButterKnife.bind(this, view);
             // The original price is always drawn struck through. Setting this once per holder
             // means binding never has to set it again.
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -455,7 +455,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         FreshCartHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalPrice.setPaintFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }

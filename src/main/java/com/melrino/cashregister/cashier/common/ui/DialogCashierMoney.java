@@ -160,10 +160,12 @@ public class DialogCashierMoney extends BaseDialog {
     private void setupKeyboard() {
         // Accepts only digits and dots; any other key text is dropped in filterInput.
         numberPattern = Pattern.compile("([0-9]|\\.)*");
+        decimalPoint = ".";
+        zeroDigit = "0";
 
         keyboard_del.setText(".");
 
-        keyboard_clear_bt.setText(activity.getResources().getText(R.string.fontDel));
+        keyboard_clear_bt.setText(getContext().getResources().getText(R.string.fontDel));
         keyboard_clear_bt.setBackgroundColor(0xFFFFFFFF);
         keyboard_clear_bt.setTextColor(clearColor);
         keyboard_clear_bt.setTextSize(80);

@@ -30,6 +30,8 @@ public class PromotionMapManager {
     private volatile long updateTime = 0;
     private volatile boolean updateFlag = true;
     private SpecialEntityDao specialEntityDao;
+    private boolean mapsLoaded;
+    private boolean allCateLoaded;
 
     private PromotionMapManager(SpecialEntityDao SpecialEntityDao) {
         this.specialEntityDao = SpecialEntityDao;
@@ -89,6 +91,7 @@ public class PromotionMapManager {
             // half-built map.
             promotionEntity.setGoodsMap(goodsMap);
             promotionEntity.setCateMap(cateMap);
+            mapsLoaded = true;
         }
     }
 
@@ -154,6 +157,7 @@ public class PromotionMapManager {
             detail.setOneDetail(detail.getDetail().get(0));
             PromotionCacheBean bean = insertGoods(detail, detail.getDetail().get(0));
             promotionEntity.setAllCateSale(bean);
+            allCateLoaded = true;
         }
 
     }
@@ -193,12 +197,18 @@ public class PromotionMapManager {
      * 加载最新缓存，用于修改再次刷新
      */
     public void ReLoadCache() {
-        // 清空缓存
-        promotionEntity.setCateMap(null);
-        promotionEntity.setGoodsMap(null);
-        promotionEntity.setAllCateSale(null);
+        mapsLoaded = false;
+        allCateLoaded = false;
         //重新加载数据
         LoadCache(this.specialEntityDao);
+        // 清空本次未加载到的缓存
+        if (!mapsLoaded) {
+            promotionEntity.setCateMap(null);
+            promotionEntity.setGoodsMap(null);
+        }
+        if (!allCateLoaded) {
+            promotionEntity.setAllCateSale(null);
+        }
     }
 
     /**

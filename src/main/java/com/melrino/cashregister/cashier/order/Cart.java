@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -79,7 +80,7 @@ public class Cart {
             int m = calendar.get(Calendar.MINUTE);
             int s = calendar.get(Calendar.SECOND);
             int ms = calendar.get(Calendar.MILLISECOND);
-            memo.setWeighKey(memo.getGoodId() + "_" + h + m + s + ms);
+            memo.setWeighKey(memo.getGoodId() + "_" + String.format(Locale.ROOT, "%02d%02d%02d%03d", h, m, s, ms));
         } else {
             memo.setWeighKey(String.valueOf(memo.getGoodId()));
         }
@@ -214,7 +215,7 @@ public class Cart {
         int m = calendar.get(Calendar.MINUTE);
         int s = calendar.get(Calendar.SECOND);
         int ms = calendar.get(Calendar.MILLISECOND);
-        memo.setWeighKey("noCode_" + h + m + s + ms);
+        memo.setWeighKey("noCode_" + String.format(Locale.ROOT, "%02d%02d%02d%03d", h, m, s, ms));
         return memo;
     }
 

@@ -550,6 +550,10 @@ public class BlendPayDialogActivity extends BaseDialog implements PaymentDetailA
     //  确认支付
     @OnClick(R.id.pay_sure)
     void paySure() {
+        // Ignores repeated taps so a second payment doesn't start.
+        if (ClickFilter.isRepeatClick()) {
+            return;
+        }
         if (!CollectionUtils.isEmpty(selectedPayMap.values())) {
             //  判断现金外的支付是否超过金额
             BigDecimal otherAmount = BigDecimal.ZERO;

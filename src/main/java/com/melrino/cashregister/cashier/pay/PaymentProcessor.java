@@ -291,6 +291,8 @@ public class PaymentProcessor {
 
             } else {
 
+                PaymentDetailBean codePayment = null;
+
                 for (PaymentDetailBean temp : nonCashPayments) {
 
                     if (StringUtils.equals(temp.getType(), PaymentType.BANK_CARD.name())) {
@@ -298,7 +300,13 @@ public class PaymentProcessor {
                     }
 
                     showPayCodeDialog(temp.getType(), temp.getPrice(), payTitle);
+                    codePayment = temp;
                     break;
+                }
+
+                if (codePayment == null) {
+                    PaymentDetailBean bankPayment = nonCashPayments.get(0);
+                    showBankDialog(bankPayment.getType(), bankPayment.getPrice(), payTitle);
                 }
             }
 
@@ -464,15 +472,16 @@ public class PaymentProcessor {
 
         GpioUtils.writeGpioValue("gpio234", 0x30);
 
+        final Timer oTimer = new Timer();
         final TimerTask timerTask = new TimerTask() {
 
             @Override
             public void run() {
                 GpioUtils.writeGpioValue("gpio234", 0x31);
+                oTimer.cancel();
             }
         };
 
-        Timer oTimer = new Timer();
         oTimer.schedule(timerTask, 500);
     }
 

@@ -287,13 +287,19 @@ public class CartController {
                 SimpleProGoods promoted = promotionService.priceOf(memoBean, memberDiscount.getLevelId(), memberDiscount.getDiscountRate().doubleValue());
 
                 // No current promotion price means the promotion has ended, so the line reverts to
-                // the original price and loses its promotion fields.
+                // the original price, or the member rate where it applies, and loses its promotion
+                // fields.
                 if (promoted == null) {
                     cart.getQuantities().put(memoBean.getGoodId(), memoBean.getRetail());
                     memoBean.setPromotionId(0);
                     memoBean.setType("");
                     memoBean.setDiscount(Money.toDecimal(1.0));
                     memoBean.setRetail(memoBean.getOriginalPrice());
+                    if (memoBean.getIsDiscount() == 1 && memberDiscount.isDiscountOn()) {
+                        memoBean.setRetail(DecimalUtils.multiply(memoBean.getRetail(), memberDiscount.getDiscountRate()));
+                        memoBean.setDiscount(memberDiscount.getDiscountRate());
+                        memoBean.setType("MEMBER");
+                    }
                     memoBean.setAmount(DecimalUtils.divide(DecimalUtils.multiplyMoney(memoBean.getQty(), memoBean.getRetail()), 2));
                 } else if (promoted.getSpecialPrice().compareTo(memoBean.getRetail()) != 0) {
                     cart.getQuantities().put(memoBean.getGoodId(), memoBean.getRetail());

@@ -467,6 +467,8 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
             LevelBean level = memberDetail.getLevelDict();
             if (level != null) {
                 tvMemberType.setText(level.getName());
+            } else {
+                tvMemberType.setText("");
             }
 
             tvMemberName.setText(memberDetail.getMember().getName());

@@ -71,7 +71,7 @@ public class DialogScanWeigh extends BaseDialog implements
 	private int memberLevel;
 	private boolean memberDiscount;
 	private Activity activity;
-	private BigDecimal qty;
+	private volatile BigDecimal qty = BigDecimal.ZERO;
 	private double discount;
 
 	protected DialogScanWeigh(){
@@ -136,6 +136,10 @@ public class DialogScanWeigh extends BaseDialog implements
 	}
 
 	private void refreshView() {
+		if (item == null) {
+			updateSureButton();
+			return;
+		}
 		// Quantity must be set before the amount below is computed from it.
 		item.setQty(qty);
 		tvName.setText(item.getName());
@@ -150,8 +154,9 @@ public class DialogScanWeigh extends BaseDialog implements
 		goodsUse.setVisibility(item.getPromotionId() == 0 ? View.GONE
 				: View.VISIBLE);
 		tvPrice.setText(Money.formatYuan(item.getRetail()));
-		tvAmount.setText(Money.formatYuan(DecimalUtils.multiply(item.getQty(),
-				item.getRetail())));
+		item.setAmount(DecimalUtils.multiplyMoney(item.getQty(),
+				item.getRetail()));
+		tvAmount.setText(Money.formatYuan(item.getAmount()));
 		updateSureButton();
 	}
 

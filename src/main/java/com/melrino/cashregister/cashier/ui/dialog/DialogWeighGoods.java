@@ -45,6 +45,7 @@ import com.melrino.cashregister.widget.IconFontTextView;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -173,6 +174,8 @@ public class DialogWeighGoods extends BaseDialog implements
 				// The new item takes the current weight at once, so the amount and confirm button
 				// reflect it without waiting for a new reading.
 				item.setQty(weight);
+				item.setAmount(DecimalUtils.multiplyMoney(item.getQty(),
+						item.getRetail()));
 				tvName.setText(item.getName());
 				// 原价
 				if (item.getRetail().compareTo(item.getOriginalPrice()) == 0) {
@@ -201,15 +204,15 @@ public class DialogWeighGoods extends BaseDialog implements
 				Money.parseDecimal(good.getRetail()), Money.toDecimal(0), "", 0,
 				"", good.getUrl(), good.getIsMemberDiscount(),
 				good.getGoodsType());
-		// The key appends the time of day without padding, e.g. goods 105 at 9:05:07.042 →
-		// "105_95742".
+		// The key appends the zero-padded time of day, e.g. goods 105 at 9:05:07.042 →
+		// "105_090507042".
 		Calendar c = Calendar.getInstance();
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
 		int second = c.get(Calendar.SECOND);
 		int millisecond = c.get(Calendar.MILLISECOND);
-		mb.setWeighKey(mb.getGoodId() + "_" + hour + minute + second
-				+ millisecond);
+		mb.setWeighKey(mb.getGoodId() + "_" + String.format(Locale.US,
+				"%02d%02d%02d%03d", hour, minute, second, millisecond));
 		// The member discount applies only when the goods allow it (flag 1) and the member has it,
 		// e.g. 10.00 × 0.9 = 9.00.
 		if(good.getIsMemberDiscount()==1 && memberDiscount){
@@ -425,7 +428,7 @@ public class DialogWeighGoods extends BaseDialog implements
 			clearInputCode();
 			if (good == null) {
 				tvInputCode.setHint("没有该商品");
-				item = null;
+				clearGoods();
 				mGvGoods.clearChoices();
 			} else {
 				tvInputCode.setHint("请输入商品编码");

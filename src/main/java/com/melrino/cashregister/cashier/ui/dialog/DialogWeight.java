@@ -63,7 +63,7 @@ public class DialogWeight extends BaseDialog {
 
     /**
      * Context must be an Activity, or the cast throws. A null or empty weight leaves weight at
-     * zero. The parsed weight is not copied into the goods quantity here.
+     * zero. The parsed weight is copied into the goods quantity and amount here.
      */
     protected DialogWeight(Context context, GoodsDao goodsDao, String weight, CartController cashierModel) {
         super(context, R.style.BasicDialogStyle);
@@ -73,6 +73,8 @@ public class DialogWeight extends BaseDialog {
 
         if (StringUtils.isNotEmpty(weight)) {
             this.weight = Money.parseDecimal(weight);
+            goods.setQty(this.weight);
+            goods.setAmount(DecimalUtils.multiply(goods.getQty(), goods.getRetail()));
         }
 
     }

@@ -27,10 +27,11 @@ public class ShopSearchKeyboardView extends LinearLayout {
     private CashierViewListener viewListener;
 
     /**
-     * Binds without inflating; only the two-argument constructor inflates the key layout.
+     * Inflates the key layout and binds, as the two-argument constructor does.
      */
     public ShopSearchKeyboardView(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.common_manually_code, this);
         ButterKnife.bind(this);
     }
 

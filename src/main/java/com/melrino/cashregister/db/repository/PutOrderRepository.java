@@ -23,11 +23,12 @@ public class PutOrderRepository {
     }
 
     /**
-     * unique() expects at most one stored order; with several rows, greenDAO throws instead of
-     * returning the first.
+     * limit(1) keeps unique() to at most one row, so the first stored order is returned even
+     * when several exist.
      */
     public PutOrderDao findFirst() {
         return putOrderDao.queryBuilder()
+                .limit(1)
                 .unique();
     }
 

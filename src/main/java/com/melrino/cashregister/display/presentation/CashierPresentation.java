@@ -119,6 +119,7 @@ public class CashierPresentation extends Presentation implements DisplayWholeAda
                 tvMemberDiscount.setText(memberDetailBean.getLevelDict().getDiscount() / 10f + "折");
 
             } else {
+                tvMemberType.setText("");
                 tvMemberDiscount.setText("无折扣");
             }
         } else {

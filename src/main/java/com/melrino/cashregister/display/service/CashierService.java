@@ -76,18 +76,24 @@ public class CashierService extends ExtraDisplayService {
      * 重置会员屏
      */
     public void resetPresentation() {
-        cashierPresentation.showMemberScreen();
+        if (cashierPresentation != null) {
+            cashierPresentation.showMemberScreen();
+        }
     }
 
     public void showMember(MemberDetailBean mMemberInfo,
                            List<MemoBean> memos,
                            BigDecimal total,
                            BigDecimal payable) {
-        cashierPresentation.showOrderState(mMemberInfo, memos, total, payable);
+        if (cashierPresentation != null) {
+            cashierPresentation.showOrderState(mMemberInfo, memos, total, payable);
+        }
     }
 
     public void showSettlement(Cart cart, BigDecimal total, BigDecimal paid, List<PaymentMsg> paymentMsgList) {
-        cashierPresentation.showSettlement(cart, total, paid, paymentMsgList);
+        if (cashierPresentation != null) {
+            cashierPresentation.showSettlement(cart, total, paid, paymentMsgList);
+        }
     }
 
     public void showTotal(BigDecimal total) {
@@ -97,7 +103,9 @@ public class CashierService extends ExtraDisplayService {
     }
 
     public void showIdle() {
-        cashierPresentation.showAds();
+        if (cashierPresentation != null) {
+            cashierPresentation.showAds();
+        }
     }
 
     @Override
@@ -137,11 +145,18 @@ public class CashierService extends ExtraDisplayService {
     @Override
     public boolean onUnbind(Intent intent) {
         // The reference is kept here, so a later bind can restart ads on it; the receiver is
-        // registered again in onBind.
+        // registered again in onRebind.
         if (cashierPresentation != null) {
             cashierPresentation.release();
         }
         unregisterDisplayReceiver();
-        return super.onUnbind(intent);
+        super.onUnbind(intent);
+        return true;
+    }
+
+    @Override
+    public void onRebind(Intent intent) {
+        super.onRebind(intent);
+        onBind(intent);
     }
 }

@@ -95,10 +95,10 @@ public class WholeService extends ExtraDisplayService {
                     case "ACTION_DISPLAY_SHOW_MEMBER_QCODE":
                         // These two actions need a presentation already created through
                         // onDisplayAvailable.
-                        presentation2.showMemberScreen();
+                        if (presentation2 != null) presentation2.showMemberScreen();
                         break;
                     case  "ACTION_DISPLAY_CLOSE_MEMBER_QCODE":
-                        presentation2.showAds();
+                        if (presentation2 != null) presentation2.showAds();
                         break;
                     case "ACTION_CLOSE_WHOLE_SERVICE":
                         // stopSelf leads to onDestroy, which dismisses the presentation and

@@ -259,7 +259,7 @@ public class GoodsCategoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

@@ -93,7 +93,6 @@ public class CreateClassificationActivity extends BaseBackActivity implements Ca
             // A null pick leaves the label and editingCategory unchanged.
             create_classify_one_name.setText(selected.getName());
             // editingCategory:当前编辑对象
-            editingCategory.setId(selected.getId());
             editingCategory.setParentId(selected.getId());// 设置新的父级ID
         }
     }

@@ -39,8 +39,8 @@ public class OneKeySetDialog extends Dialog {
    */
   private StringBuilder inputBuffer;
 
-  private String decimalPoint;
-  private String zeroDigit;
+  private String decimalPoint = ".";
+  private String zeroDigit = "0";
   private Pattern numberPattern;
 
   @BindColor(R.color.colorTxtOne) int clearColor;

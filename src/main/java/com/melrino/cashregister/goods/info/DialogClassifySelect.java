@@ -224,6 +224,12 @@ public class DialogClassifySelect extends Dialog implements View.OnClickListener
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            int index = pages.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             // Position is at most 1, matching the two title slots.
             return tabTitles[position];

@@ -41,7 +41,7 @@ public interface IGoodsInfoApi {
 
   @FormUrlEncoded
   @POST(SCAN_SEARCH_GOODS)
-  Observable<BaseEntity> scanSearchGoods(@FieldMap String barcode);
+  Observable<BaseEntity> scanSearchGoods(@Field("barcode") String barcode);
 
   /**
    * Each map entry becomes one form field, for example "name", "barcode" or "retail". The response

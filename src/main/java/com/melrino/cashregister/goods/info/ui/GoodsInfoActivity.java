@@ -358,7 +358,7 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
         if (StringUtils.isNotBlank(key)) {
             // 将关键字填入搜索框
             et_title_search.setText(key);
-            et_title_search.setSelection(key.length() - 1);
+            et_title_search.setSelection(key.length());
             // 搜索
             searchGoods();
         }
@@ -375,12 +375,12 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
 
     @OnClick(R.id.toolbar_title_search_bt)
     void searchGoods() {
-        // 标记搜索状态
-        searching = true;
         String keyword = et_title_search.getText().toString().trim();
         if (StringUtils.isEmpty(keyword)) {
             ToastUtils.showToast("请输入搜索内容", this);
         } else {
+            // 标记搜索状态
+            searching = true;
             // 清除焦点
             et_title_search.setCursorVisible(false);
             SoftInputHelper.hideSoftInput(et_title_search);

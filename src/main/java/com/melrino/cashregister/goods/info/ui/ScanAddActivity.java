@@ -131,8 +131,8 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
     void back() {
         if (hasSubmitted) {
             setResult(-1);
-            finish();
         }
+        finish();
     }
 
     /**
@@ -238,18 +238,23 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
         if (CollectionUtils.isEmpty(this.goodsList)) {
             ToastUtils.showToast("请先扫码添加商品", this);
         } else {
-            // Only the last item is checked. validateGoods returns nothing and only shows a toast
-            // for the first rule that fails, so the submission below starts either way.
-            validateGoods(this.goodsList.get(this.goodsList.size() - 1));
+            // Every item is checked. validateGoods shows a toast for the first rule that fails,
+            // and the submission below starts only when all items pass.
+            for (GoodsDao goods : this.goodsList) {
+                if (!validateGoods(goods)) {
+                    return;
+                }
+            }
             submitNextGoods();
         }
     }
 
     /**
      * Checks in a fixed order: name, retail price, barcode, barcode length, category. Only when
-     * all pass does it write the values back, with the barcode parsed again from its string form.
+     * all pass does it write the values back, with the barcode parsed again from its string form,
+     * and return true.
      */
-    private void validateGoods(GoodsDao goods) {
+    private boolean validateGoods(GoodsDao goods) {
         String name = goods.getName();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showToast("商品名称不能为空", this);
@@ -273,9 +278,11 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
                     goods.setName(name);
                     goods.setBarcode(BarcodeUtils.parseBarcode(goodsCode));
                     goods.setRetail(price);
+                    return true;
                 }
             }
         }
+        return false;
     }
 
     /**
@@ -410,6 +417,9 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
 
     @Override
     public void onCategoryPicked(GoodsCategory category, GoodsCategory childCategory) {
+        if (this.goodsList.isEmpty()) {
+            return;
+        }
         StringBuilder builder = new StringBuilder();
         GoodsDao goodsModel = this.goodsList.get(this.goodsList.size() - 1);
         if (category != null) {

@@ -226,6 +226,7 @@ public class UpdateGoodsActivity extends BaseBackActivity implements GoodsUpdate
         // empties the label, so it also lands here.
         if(StringUtils.isBlank(goods_au_classify.getText().toString().trim())){
             goods.setCategId(1);
+            goods.setCategChildId(0);
         }
         String intoPrice = goods_au_intoPrice.getText().toString().trim();
         // Cost is optional. When it is blank it is left out of the request and goods keeps its

@@ -144,7 +144,7 @@ public class CreateScanGoodsDialog extends BaseDialog {
         goods_au_code.setText(String.valueOf(dao.getBarcode()));
 
         StringBuilder builder = new StringBuilder();
-        builder.append(dao.getCategName());
+        builder.append(StringUtils.defaultString(dao.getCategName()));
         // The sub-category is appended only when a child id is set, e.g. "Food-Snacks". Otherwise
         // only the primary name is shown.
         if(dao.getCategChildId()!=0){

@@ -184,6 +184,10 @@ public class SellActivity extends BaseBackActivity implements SellActivityView {
      * 是否要进行上架全选操作
      */
     protected boolean pendingSelectAll = false;
+    /**
+     * 当前列表显示的是搜索结果
+     */
+    private boolean showingSearch = false;
 
     protected GoodsCategoryAdapter categoryAdapter;
     protected ShelfGoodsAdapter shelvesAdapter;
@@ -209,6 +213,9 @@ public class SellActivity extends BaseBackActivity implements SellActivityView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         // Empties the shared lists and map that the adapter and the presenter's background thread
         // were given.
         selectedIds.clear();
@@ -281,6 +288,11 @@ public class SellActivity extends BaseBackActivity implements SellActivityView {
         loadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreEvent event) {
+                // Search results are not paged, so there is nothing more to load for them.
+                if (showingSearch) {
+                    loadMoreListViewContainer.loadMoreFinish(false, false);
+                    return;
+                }
                 // Uses the pageNo field, which showGoods() has already advanced. After the first
                 // page arrives pageNo is 2, so the next request is page 2 of 10 rows.
                 updateSelection(pageNo, pageSize, selectedGroupId, selectedChildId);
@@ -393,25 +405,26 @@ public class SellActivity extends BaseBackActivity implements SellActivityView {
         loadingDialog.show();
 
         // 刷新下架或上架后的状态
+        final List<Integer> ids = new ArrayList<>(selectedIds);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Runs off the UI thread. Target state is 0 when shelveType is 1 (taking goods off
                 // sale), otherwise 1.
-                presenter.updateShelfState(selectedIds, shelveType == 1 ? 0 : 1);
-                selectedIds.clear();
-                // Removes every checked item from the loaded list, so the rows just changed
-                // disappear without a reload.
-                List<GoodsDao> goodsDaos = new ArrayList<>(checkedGoods.values());
-                for (GoodsDao goods : goodsDaos) {
-                    goodsList.remove(goods);
-                }
-                checkedGoods.clear();
+                presenter.updateShelfState(ids, shelveType == 1 ? 0 : 1);
 
-                // View changes and the toast must run on the main thread.
+                // List changes, view changes and the toast must run on the main thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        selectedIds.clear();
+                        // Removes every checked item from the loaded list, so the rows just changed
+                        // disappear without a reload.
+                        List<GoodsDao> goodsDaos = new ArrayList<>(checkedGoods.values());
+                        for (GoodsDao goods : goodsDaos) {
+                            goodsList.remove(goods);
+                        }
+                        checkedGoods.clear();
                         if (pendingSelectAll) {
                             ToastUtils.showToast("全部上架成功", SellActivity.this);
                             // After a select-all run the whole list is reloaded through the "all
@@ -440,6 +453,7 @@ public class SellActivity extends BaseBackActivity implements SellActivityView {
     protected void reloadGoods(int groupId, int childId) {
         // A new category or reload always starts at page 1 with no loaded rows and no checked
         // items, so selections never carry across categories.
+        showingSearch = false;
         pageNo = 1;
         goodsList.clear();// 分页改变
         checkedGoods.clear();
@@ -588,6 +602,9 @@ public class SellActivity extends BaseBackActivity implements SellActivityView {
         SoftInputHelper.hideSoftInput(et_title_search);
         // 取消类目的点击状态
         refreshAdapter(-1, 0);
+        showingSearch = true;
+        pageNo = 1;
+        goodsList.clear();
         checkedGoods.clear();
         presenter.searchGoods(key, shelveType);// 查询条件为在售商品
     }

@@ -335,7 +335,6 @@ public class MainActivity extends BaseActivity implements HomeView {
         if (CollectionUtils.isEmpty(homeBean.getFirstNavi())) return;
         outerNavis.clear();//清除上次的缓存
         outerNavis.addAll(homeBean.getFirstNavi());
-        setupMenuIndicator(outerNavis);//一级菜单指示器
         List<NaviBean> innerNavis = homeBean.getSecondNavi();//二级菜单
         boolean isNew = true;
         //添加系统设置项到一级和二级菜单
@@ -366,6 +365,7 @@ public class MainActivity extends BaseActivity implements HomeView {
             outerNavis.add(naviBean);
             addSettingItems(naviBean.getId(), innerNavis);
         }
+        setupMenuIndicator(outerNavis);//一级菜单指示器
         //二级存放先初始化
         for (NaviBean bean : outerNavis) {
             int pid = bean.getId();
@@ -585,7 +585,6 @@ public class MainActivity extends BaseActivity implements HomeView {
         super.onDestroy();
         // Background services stop when this screen is destroyed, as well as on sign-out.
         ServiceLauncher.stopAllServices(this);
-        unregisterReceiver(networkReceiver);
     }
 
     @Override
@@ -594,5 +593,11 @@ public class MainActivity extends BaseActivity implements HomeView {
         // CONNECTIVITY_ACTION is a sticky broadcast, so registering delivers the current state at
         // once and updateNetworkStatus sets the title without waiting for a change.
         registerNetworkReceiver();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(networkReceiver);
     }
 }

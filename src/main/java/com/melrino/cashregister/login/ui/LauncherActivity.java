@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LauncherActivity extends BaseActivity implements CheckView {
@@ -100,10 +101,8 @@ public class LauncherActivity extends BaseActivity implements CheckView {
     private boolean requestPermissionIfNeeded(ArrayList<String> permissionRequestList, String permissionName) {
         boolean ok = true;
         if (checkSelfPermission(permissionName) != PackageManager.PERMISSION_GRANTED) {
-            if (!shouldShowRequestPermissionRationale(permissionName)) {
-                permissionRequestList.add(permissionName);
-                ok = false;
-            }
+            permissionRequestList.add(permissionName);
+            ok = false;
         }
         return ok;
     }
@@ -120,7 +119,8 @@ public class LauncherActivity extends BaseActivity implements CheckView {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 FileDownloader.download(checkBean.getUrl(), apkFile,
@@ -152,6 +152,7 @@ public class LauncherActivity extends BaseActivity implements CheckView {
                         });
             }
         });
+        executor.shutdown();
     }
 
     private void goToLogin() {
@@ -195,8 +196,10 @@ public class LauncherActivity extends BaseActivity implements CheckView {
                 permissions, grantResults);
         switch (requestCode) {
             case permissionRequestCode:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkUpdate();
+                } else {
+                    goToLogin();
                 }
                 break;
             default:

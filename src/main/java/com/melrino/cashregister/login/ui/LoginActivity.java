@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @OnClick(R.id.login_user_pwd_visible)
     void pwdEye() {
         if (login_user_pwd_visible.getText().equals(getResources().getString(R.string.invisiblePwd))) {
-            login_user_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            login_user_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             login_user_pwd_visible.setText(getResources().getText(R.string.visiblePwd));
         } else {
             login_user_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -163,12 +163,14 @@ public class UsbPrinter extends PrinterDriver {
 		} else {
 			_connection = usbManager.openDevice(device);
 			if (device.getInterfaceCount() == 0) {
+				if (_connection != null) _connection.close();
 				reportFailure();
 				return;
 			}
 			// Only the first interface is claimed.
 			UsbInterface intf = device.getInterface(0);
 			if (_connection == null || !_connection.claimInterface(intf, true)) {
+				if (_connection != null) _connection.close();
 				reportFailure();
 				return;
 			}
@@ -200,7 +202,21 @@ public class UsbPrinter extends PrinterDriver {
 
 	@Override
 	void close() {
-		// 2: 已关闭
-		setState(2);
+		synchronized (this) {
+			if (connection != null) {
+				// Closing the connection also releases the claimed interface.
+				connection.close();
+				connection = null;
+			}
+			inEndpoint = null;
+			outEndpoint = null;
+			try {
+				context.getApplicationContext().unregisterReceiver(permissionReceiver);
+			} catch (IllegalArgumentException e) {
+				// 接收器未注册
+			}
+			// 2: 已关闭
+			setState(2);
+		}
 	}
 }

@@ -123,7 +123,8 @@ public class RefundCartAdapter extends BaseAdapter {
                     .findViewById(R.id.list_refund_cart_clear);
             // The strike-through stays with the view's Paint, so it is set once at inflation and
             // not again on reuse.
-            cartViewHolder.originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+            cartViewHolder.originPriceView.setPaintFlags(
+                    cartViewHolder.originPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
             cartViewHolder.goodsTypeView = (IconFontTextView) convertView.findViewById(R.id.tv_order_goods_type);
             cartViewHolder.qtyLayout = (RelativeLayout) convertView.findViewById(R.id.rl_refund_qty);
             convertView.setTag(cartViewHolder);

@@ -135,6 +135,7 @@ public class RefundTypeAdapter extends BaseAdapter {
         if(item.getInputMoney() == null) {
             // A null input amount means nothing has been entered yet; an entered amount is shown
             // at 22sp in bold.
+            viewHolder.etInputMoney.setText(null);
             viewHolder.etInputMoney.setHint("点击输入金额");
             viewHolder.etInputMoney.setTextSize(COMPLEX_UNIT_SP, 18);
             viewHolder.etInputMoney.getPaint().setTypeface(Typeface.DEFAULT);

@@ -355,6 +355,7 @@ public class RefundSureActivity extends BaseBackActivity implements RefundTypeAd
         }
 
         List<RefundPaymentDetail> paymentDetailBeans = new ArrayList<>();
+        List<PaymentDetailBean> untouchedPayments = new ArrayList<>(paymentDetails);
 
         // Each touched payment keeps price - input, passed through DecimalUtils.divide(..., 2).
         // Only positive remainders are kept. The synthetic cash entry (price 0) therefore never
@@ -374,18 +375,18 @@ public class RefundSureActivity extends BaseBackActivity implements RefundTypeAd
                     refund3.setPrice(afterRefundPayment);
                     refund3.setType(paymentDetail.getType());
                     paymentDetailBeans.add(refund3);
-                    // This removes entries from paymentDetails, the list backing the grid adapter,
-                    // so the loop below sees only untouched payment types.
-                    paymentDetails.remove(paymentDetail);
+                    // This removes entries from untouchedPayments, a copy of the list backing the
+                    // grid adapter, so the loop below sees only untouched payment types.
+                    untouchedPayments.remove(paymentDetail);
                 }else {
 
-                    paymentDetails.remove(paymentDetail);
+                    untouchedPayments.remove(paymentDetail);
                 }
             }
         }
 
         // Payment types with no input are carried over at their full original price.
-        for (PaymentDetailBean payment : paymentDetails) {
+        for (PaymentDetailBean payment : untouchedPayments) {
 
             RefundPaymentDetail refund2 = new RefundPaymentDetail();
             refund2.setPrice(payment.getPrice());
@@ -438,13 +439,14 @@ public class RefundSureActivity extends BaseBackActivity implements RefundTypeAd
         GpioUtils.writeGpioValue("gpio234", 48);
 
         // 延时后恢复钱箱GPIO的值
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 GpioUtils.writeGpioValue("gpio234", 49);
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         long LOW_DELAY = 500;
         timer.schedule(timerTask, LOW_DELAY);
     }

@@ -67,6 +67,8 @@ public class SerialPortCore {
      */
     public void closeSerialPort() {
         if (mReadThread != null) {
+            mReadThread.setRunning(false);
+            mReadThread.interrupt();
             mReadThread = null;
         }
         if (serialPort != null) {

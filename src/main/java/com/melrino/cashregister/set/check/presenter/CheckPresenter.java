@@ -39,7 +39,11 @@ public class CheckPresenter {
             // Reached only through onNext below, which casts each item to CheckBean.
             public void checkAuthStatus(CheckBean response) {
                 super.onNext(response);
-                view.showCheckResult(response);
+                if (response.isSuccess()) {
+                    view.showCheckResult(response);
+                } else {
+                    view.showError("");
+                }
             }
 
             @Override

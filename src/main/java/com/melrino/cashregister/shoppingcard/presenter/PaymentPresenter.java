@@ -125,6 +125,7 @@ public class PaymentPresenter {
         this.subtotal = subtotal;
         this.quantity = quantity;
         this.totalDue = totalDue;
+        this.authCode = "";
 
         // Each list holds exactly one entry. The payment detail carries the whole totalDue, and
         // the card detail carries the subtotal and quantity for itemId.

@@ -105,6 +105,7 @@ public class ShoppingCardCreateActivity extends BaseBackActivity implements Paym
     private boolean payWatcherAttached = false;
 
     private int selectedPayIndex = 0;
+    private int paidPayIndex = 0;
     private String remark;
 
     @Override
@@ -373,6 +374,7 @@ public class ShoppingCardCreateActivity extends BaseBackActivity implements Paym
                 PaymentDetailBean paymentDetail = new PaymentDetailBean(payType.getChannel(),
                         null,
                         payType.getName());
+                paidPayIndex = selectedPayIndex;
                 presenter.setPayment(paymentDetail, cardNoBuffer.toString(), amountBuffer.toString(), remark, payBuffer.toString());
             }
         }
@@ -380,9 +382,9 @@ public class ShoppingCardCreateActivity extends BaseBackActivity implements Paym
 
     @Override
     public void showPay(PayBean payBean) {
-        // Reads selectedPayIndex when the reply arrives, so a change of selection after submitting
-        // affects what is recorded here.
-        PayTypeBean.PayTypeEntity payType = payTypeAdapter.getPayType(selectedPayIndex);
+        // Uses the pay type that was submitted, so a change of selection after submitting does
+        // not affect what is recorded here.
+        PayTypeBean.PayTypeEntity payType = payTypeAdapter.getPayType(paidPayIndex);
         // The cash drawer opens only for the CASH channel.
         if (StringUtils.equals(payType.getChannel(), PaymentType.CASH.name())) {
             openCashDrawer();
@@ -519,12 +521,13 @@ public class ShoppingCardCreateActivity extends BaseBackActivity implements Paym
         // Writes one value, then the other after 500 ms on a new Timer's background thread, so the
         // UI thread never waits.
         GpioUtils.writeGpioValue("gpio234", 48);
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 GpioUtils.writeGpioValue("gpio234", 49);
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 500);
     }
 

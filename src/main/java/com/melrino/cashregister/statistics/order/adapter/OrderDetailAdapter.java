@@ -284,7 +284,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.tvOrderOperator.setText("操作员:" + operatorNames.get(entity.getOpid()));
         }
         holder.tvOrderTotaldue.setText(Html.fromHtml(resources.getString(R.string.order_original_totaldue_s, entity.getTotalDue())));
-        holder.tvOrderFinaldue.setText(Html.fromHtml(resources.getString(R.string.order_original_finaldue_s, entity.getTotalDue())));
+        holder.tvOrderFinaldue.setText(Html.fromHtml(resources.getString(R.string.order_original_finaldue_s, entity.getFinalDue())));
 
         bindDiscount(entity, holder.tvOrderDiscount, holder.tvOrderHalf);
         // The card list adapter is replaced on every bind, even for an empty list, so a recycled
@@ -448,7 +448,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         //折扣及抹零
         bindDiscount(entity,holder.tvOrderDiscount,holder.tvOrderHalf);
         // With no memo lines the section is replaced by the placeholder and the print button is
-        // hidden. The other branch does not change the print button's visibility.
+        // hidden. The other branch shows the print button again.
         if(CollectionUtils.isEmpty(entity.getOrderMemo())){
             holder.order_memos_info.setVisibility(View.GONE);
             holder.tv_order_null.setVisibility(View.VISIBLE);
@@ -456,6 +456,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else {
             holder.order_memos_info.setVisibility(View.VISIBLE);
             holder.tv_order_null.setVisibility(View.GONE);
+            holder.btnOrderPrint.setVisibility(View.VISIBLE);
             holder.lvOrderMemo.setAdapter(new OrderMemoAdapter(context, entity.getOrderMemo()));
         }
 

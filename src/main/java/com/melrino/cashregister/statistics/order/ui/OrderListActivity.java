@@ -174,6 +174,9 @@ public class OrderListActivity extends BaseBackActivity implements OrderListCall
     private void resetPaging() {
         page = 1;
         rows.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void loadOrders(String input) {
@@ -262,6 +265,9 @@ public class OrderListActivity extends BaseBackActivity implements OrderListCall
             //页数置为1
             page = 1;
             rows.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             //按输入内容查询
             loadOrders(startInput);
         }
@@ -273,7 +279,11 @@ public class OrderListActivity extends BaseBackActivity implements OrderListCall
         if (ClickFilter.isRepeatClick()) {
             return;
         }
-        // The position indexes rows directly.
+        // The position indexes rows directly; positions past the rows (a tap before the cleared list is
+        // laid out again) are ignored.
+        if (position < 0 || position >= rows.size()) {
+            return;
+        }
         OrderRowBean order = rows.get(position);
         Intent intent = new Intent(this, OrderDetailActivity.class);
         intent.putExtra("orderNo", order.getOrderNo());

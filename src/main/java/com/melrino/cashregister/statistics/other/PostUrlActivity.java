@@ -23,6 +23,8 @@ import com.melrino.cashregister.util.NetworkUtils;
 import com.melrino.cashregister.util.PasswordEncoder;
 import com.melrino.cashregister.widget.dialog.AuthErrorDialog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.HashSet;
 import java.util.Set;
@@ -120,9 +122,17 @@ public class PostUrlActivity extends BaseBackActivity {
 		postBody.append("mc=").append(LoginSession.mc).append("&opid=")
 				.append(LoginSession.opid).append("&atoken=").append(LoginSession.atoken)
 				.append("&terminal=").append("CASHIER").append("&storeId=").append(LoginSession.storeId)
-				.append("&params=").append(params).append("&redirect=").append(redirect).append("&register=").append(LoginSession.register)
-				.append("&title=").append(title).append("&nonceStr=").append(nonce).append("&sign=").append(buildSign(nonce));
+				.append("&params=").append(encodeField(params)).append("&redirect=").append(encodeField(redirect)).append("&register=").append(LoginSession.register)
+				.append("&title=").append(encodeField(title)).append("&nonceStr=").append(nonce).append("&sign=").append(buildSign(nonce));
 		url_web.postUrl(fullUrl, postBody.toString().getBytes());
+	}
+
+	private String encodeField(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

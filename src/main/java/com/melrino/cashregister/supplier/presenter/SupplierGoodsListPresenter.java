@@ -73,6 +73,9 @@ public class SupplierGoodsListPresenter {
             view.hideLoading();
             goods = rows;
             List<GoodsCategory> list = result.getCategDict();
+            categories.clear();
+            childCategories.clear();
+            categoryById.clear();
             // Synthetic "all categories" entry with id -1000, placed first and counting every row;
             // removeEmptyCategories never drops it.
             categories.add(new GoodsCategory(-1000, 0, rows.size(), "全部分类", 0));

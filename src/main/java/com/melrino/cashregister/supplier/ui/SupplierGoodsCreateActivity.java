@@ -63,6 +63,15 @@ public class SupplierGoodsCreateActivity extends BaseBackActivity implements Sup
     initView();
   }
 
+  @Override
+  protected void onDestroy() {
+    if (soundPool != null) {
+      soundPool.release();
+      soundPool = null;
+    }
+    super.onDestroy();
+  }
+
   private void initView(){
     headBarTitle.setText(title);
     // Defaults to 0 when the caller passes no supplier id.

@@ -206,8 +206,10 @@ public class SupplyOrderDetailsActivity extends SupplyBaseActivity implements
   public void onOrderStatusUpdated(ResRefreshOrderStatus resRefreshOrderStatus) {
     ToastUtils.showToast("刷新订单状态成功", this);
     // Updated in place so the order returned to the caller carries the new status.
-    supplyOrder.setSupplierOrderStatus(resRefreshOrderStatus.getSupplierOrderStatus());
-    supplyOrder.setSupplierOrderStatusStr(resRefreshOrderStatus.getSupplierOrderStatusStr());
+    if (supplyOrder != null) {
+      supplyOrder.setSupplierOrderStatus(resRefreshOrderStatus.getSupplierOrderStatus());
+      supplyOrder.setSupplierOrderStatusStr(resRefreshOrderStatus.getSupplierOrderStatusStr());
+    }
     showOrderStatus(resRefreshOrderStatus.getOrderStatusProcessList());
     updateCancelButton(resRefreshOrderStatus.getSupplierOrderStatus());
   }

@@ -160,21 +160,21 @@ public class DialogChooseSupplier extends BaseDialog implements SupplierSelectLi
     }
 
     /**
-     * Page 1 replaces the list and later pages append to it. With empty rows nothing changes, and
-     * the load-more state is left as it was.
+     * Page 1 replaces the list and later pages append to it. With empty rows the list is cleared
+     * and loading more stops.
      */
     @Override
     public void onSupplierAllLoaded(ResSupplierAllList data) {
         btnChooseOtherSupplier.setVisibility(View.GONE);
         if (CollectionUtils.isNotEmpty(data.getRows())) {
             //刷新供应商列表
-            if (currentPage == 1){
+            if (data.getPage() == 1){
                 suppliers.clear();
                 suppliers.addAll(data.getRows());
                 supplierAdapter.replaceSuppliers(suppliers);
             } else {
                 suppliers.addAll(data.getRows());
-                supplierAdapter.addSuppliers(suppliers);
+                supplierAdapter.replaceSuppliers(suppliers);
             }
             DebugLog.debug(data.getPage() + "页");
             DebugLog.debug(data.getTotal() + "条");
@@ -186,6 +186,10 @@ public class DialogChooseSupplier extends BaseDialog implements SupplierSelectLi
             } else {
                 loadMoreListView.loadMoreFinish(false, false);
             }
+        } else {
+            suppliers.clear();
+            supplierAdapter.replaceSuppliers(suppliers);
+            loadMoreListView.loadMoreFinish(false, false);
         }
     }
 

@@ -20,7 +20,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Price keypad dialog. Typed text lives in inputBuilder and is mirrored to tv_input_txt; the
- * display starts at "0" and is never left empty.
+ * display starts at the given price, or "0", and is never left empty.
  */
 public class DialogIntoPrice extends BaseDialog {
     @BindView(R.id.tv_input_txt)
@@ -53,8 +53,12 @@ public class DialogIntoPrice extends BaseDialog {
         setContentView(R.layout.dialog_refund_input);
         ButterKnife.bind(this);
         tvEnablePirce.setVisibility(View.GONE);
-        // Seeds "0". The first digit typed later replaces it instead of being appended.
+        // Seeds "0" and shows the given price, so OK alone keeps it. The first digit typed later
+        // replaces it instead of being appended.
         appendInput(defaultValue);
+        if (initialPrice != null) {
+            tv_input_txt.setText(initialPrice.toPlainString());
+        }
     }
 
     // 确认输入后的回调，默认不处理

@@ -69,7 +69,9 @@ public class PromotionCalculator {
                         //根据折扣的类型 来计算价格 返回对象信息
                         SimpleProGoods proGoods = calculatePrice(params);
 
-                        simpleProGoods.add(proGoods);
+                        if (proGoods != null) {
+                            simpleProGoods.add(proGoods);
+                        }
                     }
                 }
 
@@ -210,7 +212,7 @@ public class PromotionCalculator {
     /**
      * The next findPromotion reloads from the database.
      */
-    public void clearCache() {
+    public synchronized void clearCache() {
         if (promotionsByGoods != null) {
             promotionsByGoods.clear();
             promotionsByGoods = null;

@@ -86,6 +86,9 @@ public class IncomeCache {
         List<PaymentDetailBean> list = JSON.parseArray(paylist, PaymentDetailBean.class);
         if (CollectionUtils.isNotEmpty(list)) {
             for (PaymentDetailBean item : list) {
+                if (StringUtils.equals(item.getType(), "SHOPPINGCARD")) {
+                    continue;
+                }
                 String key = buildKey(item.getType());
                 subtractAmount(context, item.getPrice(), key);
                 subtractAmount(context, item.getPrice());

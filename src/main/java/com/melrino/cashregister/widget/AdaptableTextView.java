@@ -141,7 +141,7 @@ public class AdaptableTextView extends TextView {
                     // Each character's width is rounded up, so the sum can exceed the real text
                     // width by up to 1 px per character.
                     width += Math.ceil(f[0]);
-                    if (width > this.width) {
+                    if (width > this.width && i > start) {
                         lines.add(text.substring(start, i));
                         start = i;
                         width = 0;

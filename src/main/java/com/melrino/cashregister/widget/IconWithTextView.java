@@ -90,6 +90,8 @@ public class IconWithTextView extends TextView {
                 }
             }
 
+            a.recycle();
+
             // Array order is left, top, right, bottom, which matches the position cases in
             // setDrawableSize.
             Drawable[] ds = getCompoundDrawables();

@@ -48,7 +48,7 @@ public  class DialogIntegerInput extends BaseDialog {
         // The decimal point key is hidden so that only integers can be typed.
         bt_key_point.setVisibility(View.GONE);
 
-        appendInput(initialValue);
+        appendInput(StringUtils.defaultString(initialValue));
     }
 
 

@@ -24,6 +24,7 @@ public class InputDialog extends BaseDialog implements DialogInterface.OnCancelL
   private boolean editable;
   private String text;
   private Context context;
+  private boolean cancelled;
 
   public InputDialog(Context context, String text, InputListener listener) {
     this(context, text, true, listener);
@@ -53,6 +54,7 @@ public class InputDialog extends BaseDialog implements DialogInterface.OnCancelL
   @Override
   public void onCancel(DialogInterface dialog) {
     submit();
+    cancelled = true;
   }
 
   @Override
@@ -84,7 +86,10 @@ public class InputDialog extends BaseDialog implements DialogInterface.OnCancelL
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    submit();
+    if (!cancelled) {
+      submit();
+    }
+    cancelled = false;
   }
 
   public interface InputListener {

@@ -95,7 +95,8 @@ public class MyTimePickerDialog extends BaseDialog {
     void cancelDialog() {
         // Dismisses first and then notifies, so the listener runs with the dialog already closed.
         this.dismiss();
-        this.listener.onCancelled();
+        if (this.listener != null)
+            this.listener.onCancelled();
     }
 
     @Override
@@ -108,14 +109,15 @@ public class MyTimePickerDialog extends BaseDialog {
         if (!TextUtils.isEmpty(this.cancelText))
             btCancel.setText(cancelText);
 
-        // calendar must be set before the dialog is first shown, since onCreate reads it here.
-        loadCalendar(calendar);
+        // onCreate reads calendar here; when it is not set, the current date and time are used.
+        loadCalendar(calendar != null ? calendar : Calendar.getInstance());
     }
 
     @OnClick(R.id.bt_ok)
     void setTime() {
         // Month is one-based at this point because loadCalendar incremented it.
-        this.listener.onTimeSet(year, month, day, hour, minute);
+        if (this.listener != null)
+            this.listener.onTimeSet(year, month, day, hour, minute);
         dismiss();
     }
 

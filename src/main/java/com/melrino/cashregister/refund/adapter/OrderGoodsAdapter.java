@@ -87,7 +87,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
             holder.originalPriceView = (TextView)convertView.findViewById(R.id.order_goods_original_price);
             // Strike-through is set only when a row is first created; recycled rows keep it on
             // their paint.
-            holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.originalPriceView.getPaint().setFlags(holder.originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.typeView = (IconFontTextView)convertView.findViewById(R.id.tv_order_goods_type);
             convertView.setTag(holder);
         } else {

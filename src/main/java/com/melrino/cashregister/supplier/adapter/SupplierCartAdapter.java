@@ -2,6 +2,7 @@ package com.melrino.cashregister.supplier.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class SupplierCartAdapter extends RecyclerView.Adapter {
     }
 
     public SupplierCartAdapter.CashGoodsHolder createCashGoodsHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_supplier_cart, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_supplier_cart, parent, false);
         SupplierCartAdapter.CashGoodsHolder holder = new SupplierCartAdapter.CashGoodsHolder(view);
         return holder;
     }

@@ -86,7 +86,7 @@ public class DialogScanWeigh extends BaseDialog implements
 		handler = new WeighMessageHandler();
 		serialPort = new SerialPortCore(this);
 		SoftInputHelper.disableSoftInput(etWeight, activity);
-		goodsOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		goodsOriginal.getPaint().setFlags(goodsOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		refreshView();
 	}
 

@@ -319,7 +319,7 @@ public class DialogWeighGoods extends BaseDialog implements
 	public void initialize() {
 		handler = new WeighMessageHandler();
 		serialPort = new SerialPortCore(this);
-		goodsOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		goodsOriginal.getPaint().setFlags(goodsOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		setCanceledOnTouchOutside(false);
 		bindClassifyListeners();
 		initClassify();

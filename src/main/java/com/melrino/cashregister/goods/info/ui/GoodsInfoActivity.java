@@ -115,6 +115,9 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
         // 重置页码与清空已显示数据
         pageNumber = 1;
         goodsList.clear();
+        if (goodsListAdapter != null) {
+            goodsListAdapter.notifyDataSetChanged();
+        }
 
         // 滚动到顶部
         goods_info_lv.smoothScrollToPosition(0);
@@ -388,6 +391,9 @@ public class GoodsInfoActivity extends BaseBackActivity implements GoodsInfoView
             // A new search starts again at page 1 with an empty list.
             pageNumber = 1;
             goodsList.clear();
+            if (goodsListAdapter != null) {
+                goodsListAdapter.notifyDataSetChanged();
+            }
             // 标记显示所有分类（结束搜索后）
             updateCategorySelection(-1, 0);
             goods_info_lv.clearChoices();

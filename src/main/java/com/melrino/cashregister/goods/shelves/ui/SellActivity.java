@@ -457,6 +457,9 @@ public class SellActivity extends BaseBackActivity implements SellActivityView {
         pageNo = 1;
         goodsList.clear();// 分页改变
         checkedGoods.clear();
+        if (shelvesAdapter != null) {
+            shelvesAdapter.notifyDataSetChanged();
+        }
         updateSelection(pageNo, pageSize, groupId, childId);
     }
 
@@ -606,6 +609,9 @@ public class SellActivity extends BaseBackActivity implements SellActivityView {
         pageNo = 1;
         goodsList.clear();
         checkedGoods.clear();
+        if (shelvesAdapter != null) {
+            shelvesAdapter.notifyDataSetChanged();
+        }
         presenter.searchGoods(key, shelveType);// 查询条件为在售商品
     }
 

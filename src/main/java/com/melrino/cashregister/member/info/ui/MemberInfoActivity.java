@@ -145,6 +145,9 @@ public class MemberInfoActivity extends BaseBackActivity implements MemberInfoVi
         // Clearing before the request makes the first page replace the old rows instead of
         // appending. Callers reset page to 1 before calling.
         memberList.clear();
+        if (memberAdapter != null) {
+            memberAdapter.notifyDataSetChanged();
+        }
         member_type_list.clearChoices();
         if (type == TYPE_SEARCH) {
             params.put("q", et_title_search.getText().toString().trim());

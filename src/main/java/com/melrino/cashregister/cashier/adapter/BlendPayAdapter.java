@@ -1,6 +1,7 @@
 package com.melrino.cashregister.cashier.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,12 +107,14 @@ public class BlendPayAdapter extends BaseAdapter {
                 )
             );
         }else if (StringUtils.equals(channel, PaymentType.SHOPPINGCARD.name())) {
-            // A channel that matches none of these names leaves the image as it was, so a recycled
-            // row keeps the icon of the previous row.
+            // A channel that matches none of these names clears the image, so a recycled row does
+            // not keep the icon of the previous row.
             holder.image.setImageURI(UriUtils.cashierResUri(
                     blendPayDao.getPaymentSwitch() == 1 ? R.drawable.ico_card_shopping : R.drawable.ico_card_disable
                 )
             );
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
 
 

@@ -141,13 +141,13 @@ public class DialogCashierMoney extends BaseDialog {
         String payedStr = dialog_cashier_money_et.getText().toString();
         // Blank input is rejected with the same toast as an amount that is too small.
         if (StringUtils.isBlank(payedStr)) {
-            ToastUtils.showToast("收款金额小于应收金额", activity);
+            ToastUtils.showToast("收款金额小于应收金额", getContext());
         }else{
             BigDecimal amount = Money.parseDecimal(payedStr);
             // Only an amount below payable is rejected. An equal or larger amount is confirmed.
             boolean result = amount.compareTo(payable) == -1;
             if (result) {
-                ToastUtils.showToast("收款金额小于应收金额", activity);
+                ToastUtils.showToast("收款金额小于应收金额", getContext());
             } else {
                 // ok() ignores the return value; the amount is only acted on where this method is
                 // overridden.

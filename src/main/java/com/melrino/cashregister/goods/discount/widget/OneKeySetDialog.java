@@ -62,7 +62,7 @@ public class OneKeySetDialog extends Dialog {
     // This key is relabelled as the decimal point, and del() appends ".".
     keyboard_del.setText(".");
 
-    keyboard_clear_bt.setText(activity.getResources().getText(R.string.fontDel));
+    keyboard_clear_bt.setText(getContext().getResources().getText(R.string.fontDel));
     keyboard_clear_bt.setBackgroundColor(Color.WHITE);
     keyboard_clear_bt.setTextColor(clearColor);
     keyboard_clear_bt.setTextSize(80F);
@@ -251,8 +251,8 @@ public class OneKeySetDialog extends Dialog {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // Inflated with the activity so the layout picks up its theme.
-    LayoutInflater inflater = LayoutInflater.from(activity);
+    // Inflated with the dialog's context so the layout picks up its theme.
+    LayoutInflater inflater = LayoutInflater.from(getContext());
     View view = inflater.inflate(R.layout.dialog_one_key_set, null);
 
     setContentView(view);

@@ -26,7 +26,7 @@ import com.melrino.cashregister.util.FileDownloader;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class CheckUpdateActivity extends BaseBackActivity implements CheckView {
@@ -111,7 +111,7 @@ public class CheckUpdateActivity extends BaseBackActivity implements CheckView {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         // The download runs off the UI thread; progress is posted back with runOnUiThread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -146,6 +146,7 @@ public class CheckUpdateActivity extends BaseBackActivity implements CheckView {
                 });
             }
         });
+        executor.shutdown();
     }
 
     @Override

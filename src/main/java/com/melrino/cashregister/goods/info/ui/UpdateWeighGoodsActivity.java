@@ -313,8 +313,9 @@ public class UpdateWeighGoodsActivity extends BaseBackActivity implements GoodsU
         }
        /*验证商品分类*/
        if(StringUtils.isBlank(goods_au_classify.getText().toString().trim())){
-           // A blank label sets categId 1 and leaves categChildId as it was.
+           // A blank label sets categId 1 and categChildId 0.
            currentGoods.setCategId(1);
+           currentGoods.setCategChildId(0);
        }
 
        /*商品品牌*/

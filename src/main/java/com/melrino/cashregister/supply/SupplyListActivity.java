@@ -197,11 +197,13 @@ public class SupplyListActivity extends SupplyBaseActivity implements SupplyOrde
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A detail result updates the row at the returned position in place. The position defaults
-        // to -1 when absent.
+        // to -1 when absent. A null order (its detail failed to load) leaves the row as it was.
         if (data != null && requestCode == requestDetail) {
             SupplyOrder order = data.getParcelableExtra("supplyOrder");
             int position = data.getIntExtra("position", -1);
-            orderAdapter.updateOrder(position, order);
+            if (order != null) {
+                orderAdapter.updateOrder(position, order);
+            }
         }
         // Any data returned from the create screen reloads page 1 with no keyword.
         if (data != null && requestCode == requestCreate) { //有返回数据就刷新列表

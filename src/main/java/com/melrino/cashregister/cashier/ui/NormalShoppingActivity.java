@@ -295,6 +295,8 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
             LevelBean levelBean = memberDetailInfo.getLevelDict();
             if (levelBean != null) {
                 tvMemberType.setText(levelBean.getName());
+            } else {
+                tvMemberType.setText("");
             }
             tvMemberName.setText(memberDetailInfo.getMember().getName());
         }

@@ -53,7 +53,7 @@ public class DiscountPopupPresenter{
             cashierData.setMemoNo("");//取消备注
             cashierData.setPayableTotal(cashierData.getPayableTotal().add(cashierData.getRoundingAdjust()));//恢复抹零前的金额
             cashierData.setRoundingAdjust(BigDecimal.ZERO);
-            view.show2();//刷新界面
+            view.refreshRounding();//刷新界面
 
         } else {
             // Only reached when no erase is active. A fresh dialog and list are built on every
@@ -108,11 +108,11 @@ public class DiscountPopupPresenter{
                     }
                     // Runs for any option, including names matching none of the branches, which
                     // leave memo and totals unchanged.
-                    view.show2();//刷新界面
+                    view.refreshRounding();//刷新界面
                 }
             });
 
-            view.addSelectionListener(erasePopup);
+            view.showErasePopup(erasePopup);
         }
 
 
@@ -134,7 +134,7 @@ public class DiscountPopupPresenter{
             if (options.size() == 1) {
                 discountName = StringUtils.isNotEmpty(discountName) ? "" : options.get(0);
                 cashierData.setRemark(discountName);//备注改为折扣选择的名字
-                view.dismiss();
+                view.applyOrderDiscount();
 
             } else {
                 // The dialog is rebuilt only when none exists or no discount is set. Otherwise the
@@ -159,11 +159,11 @@ public class DiscountPopupPresenter{
 
                             String payMethodName = options.get(position);
                             cashierData.setRemark(payMethodName);//备注改为折扣选择的名字
-                            view.dismiss();
+                            view.applyOrderDiscount();
                         }
                     });
                 }
-                view.removeSelectionListener(discountPopup);
+                view.showDiscountPopup(discountPopup);
             }
         }
 

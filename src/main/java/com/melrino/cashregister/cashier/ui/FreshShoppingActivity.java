@@ -389,8 +389,8 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
         cartState.setRemark("");
         cartState.setRoundingAdjust(BigDecimal.ZERO);
 
-        show2();
-        dismiss();
+        refreshRounding();
+        applyOrderDiscount();
     }
 
     /**
@@ -423,7 +423,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
                     return;
                 } else {
                     cartState.setRemark(discountBean.getValue());
-                    dismiss();
+                    applyOrderDiscount();
 
                 }
             }
@@ -437,7 +437,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
                 // Rounding is subtracted from the already discounted total. Example: 17.35 with
                 // 0.35 erased becomes 17.00.
                 cartState.setPayableTotal(cartState.getPayableTotal().subtract(cartState.getRoundingAdjust()));
-                show2();
+                refreshRounding();
             }
         }
     }
@@ -536,7 +536,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
     }
 
     @Override
-    public void addSelectionListener(CustomDialog dialog) {
+    public void showErasePopup(CustomDialog dialog) {
         dialog.setWidth(DensityUtils.dpToPx(this, 140));
         // The popup opens above the bottom bar, aligned with the rounding button. The negative y
         // offset lifts it by its own height plus the bar height, e.g. 200 px + 80 px gives -280.
@@ -550,7 +550,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
      * @param dialog
      */
     @Override
-    public void removeSelectionListener(CustomDialog dialog) {
+    public void showDiscountPopup(CustomDialog dialog) {
         dialog.setWidth(DensityUtils.dpToPx(this, 140));
         // Same placement as the rounding popup, but aligned with the whole-order discount button.
         dialog.showAsDropDown(rlBottomLayout,
@@ -582,7 +582,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
 
     // 更新抹零按钮并刷新总价
     @Override
-    public void show2() {
+    public void refreshRounding() {
         btnShopMoling.setText(StringUtils.isNotEmpty(cartState.getMemoNo()) ? "取消抹零" : "抹零");
         refreshSumPrice();
     }
@@ -604,12 +604,12 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
      * 删除抹零或者整单打折后重置条目显示信息
      */
     @Override
-    public void dismiss() {
+    public void applyOrderDiscount() {
         // Rounding is always cleared here. Callers that need rounding apply it after this call.
         cartState.setMemoNo("");
         cartState.setRoundingAdjust(BigDecimal.ZERO);
 
-        show2();
+        refreshRounding();
 
         String discountNo = cartState.getRemark();
         // 拿到优惠券的字符，如果整单打折的记录只存在1条，对数据进行处理

@@ -250,7 +250,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
         tvSumPrice.setText(Money.formatAmount(orderAmounts.getPayableTotal()));
     }
 
-    private void refreshTotal2() {
+    private void refreshPayableTotal() {
         customerDisplay.showTotal(orderAmounts.getPayableTotal());
         tvSumPrice.setText(Money.formatAmount(orderAmounts.getPayableTotal()));
     }
@@ -259,8 +259,8 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
         orderAmounts.setMemoNo("");
         orderAmounts.setRemark("");
         orderAmounts.setRoundingAdjust(BigDecimal.ZERO);
-        show2();
-        dismiss();
+        refreshRounding();
+        applyOrderDiscount();
     }
 
     /**
@@ -309,10 +309,11 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
             if (!orderDiscount.getType().equals("ENTIRE_ORDER_DISCOUNT")) continue;
             // 自定义折扣没有就不处理
             if (!orderDiscounts.contains(orderDiscount.getValue())) return;
-            // dismiss() recomputes the payable total from the retail total with this remark and
-            // clears any rounding, so the discount must be applied before the rounding loop below.
+            // applyOrderDiscount() recomputes the payable total from the retail total with this
+            // remark and clears any rounding, so the discount must be applied before the rounding
+            // loop below.
             orderAmounts.setRemark(orderDiscount.getValue());
-            dismiss();
+            applyOrderDiscount();
         }
         for (OrderDiscountBean discount : discounts) {
             if (discount.getType().equals("ERASED_JIAO") || discount.getType().equals("ERASED_YUAN") || discount.getType().equals("ERASED_CENT")) {
@@ -321,7 +322,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
                 // Rounding is subtracted from the already discounted total; each matching entry
                 // subtracts again.
                 orderAmounts.setPayableTotal(orderAmounts.getPayableTotal().subtract(orderAmounts.getRoundingAdjust()));
-                show2();
+                refreshRounding();
             }
         }
     }
@@ -364,12 +365,12 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
     }
 
     @Override
-    public void dismiss() {
+    public void applyOrderDiscount() {
         // Any change of whole-order discount drops the rounding first, because the rounding was
         // computed against the old payable total.
         orderAmounts.setMemoNo("");
         orderAmounts.setRoundingAdjust(BigDecimal.ZERO);
-        show2();
+        refreshRounding();
 
         String tag = orderAmounts.getRemark();
         // With exactly one configured discount the sale button toggles between applying and
@@ -397,12 +398,12 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
             BigDecimal payable = DecimalUtils.multiplyMoney(orderAmounts.getRetailTotal(), discount);
             orderAmounts.setPayableTotal(payable);
         }
-        refreshTotal2();
+        refreshPayableTotal();
 
     }
 
     @Override
-    public void addSelectionListener(CustomDialog dialog) {
+    public void showErasePopup(CustomDialog dialog) {
         dialog.setWidth(DensityUtils.dp2px(this, 140.0F));
         // The negative y offset of popup height plus bar height lifts the popup above the bottom
         // bar, aligned with the rounding button.
@@ -410,7 +411,7 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
     }
 
     @Override
-    public void removeSelectionListener(CustomDialog dialog) {
+    public void showDiscountPopup(CustomDialog dialog) {
         dialog.setWidth(DensityUtils.dp2px(this, 140.0F));
         // Same placement as the rounding popup, but aligned with the sale button.
         dialog.showAsDropDown(rlBottomLayout, btnShopSale.getLeft(), -(dialog.getHeight() + rlBottomLayout.getMeasuredHeight()));
@@ -432,10 +433,10 @@ public class NormalShoppingActivity extends BaseBackActivity implements Shopping
     }
 
     @Override
-    public void show2() {
+    public void refreshRounding() {
         // A non-empty memo number means rounding is active, so the button offers to cancel it.
         btnShopMoling.setText(StringUtils.isNotEmpty(orderAmounts.getMemoNo()) ? "取消抹零" : "抹零");
-        refreshTotal2();
+        refreshPayableTotal();
     }
 
     /**

@@ -3,16 +3,17 @@ package com.melrino.cashregister.cashier.view;
 import com.melrino.cashregister.widget.dialog.CustomDialog;
 
 /**
- * Hosts that take CustomDialog selection listeners and can be shown or dismissed.
+ * Cashier screens that place the rounding and whole-order discount popups and refresh the totals
+ * after a choice.
  */
 public interface PopupHost {
 
-    void addSelectionListener(CustomDialog listener);
+    void showErasePopup(CustomDialog popup);
 
-    void removeSelectionListener(CustomDialog listener);
+    void showDiscountPopup(CustomDialog popup);
 
-    void show2();
+    void refreshRounding();
 
-    void dismiss();
+    void applyOrderDiscount();
 
 }

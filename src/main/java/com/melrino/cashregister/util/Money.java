@@ -30,8 +30,8 @@ public class Money {
         }
     }
 
-    public static String formatAmount(BigDecimal amount, boolean omitZeroDecimal) {
-        if (omitZeroDecimal) {
+    public static String formatAmount(BigDecimal amount, boolean twoDecimals) {
+        if (twoDecimals) {
             return DecimalUtils.divide(amount, 2).toString();
         } else {
             // The value is returned unscaled, so it shows whatever scale the BigDecimal already

@@ -52,7 +52,7 @@ public class CategoryListPresenterImpl implements CategoryListPresenter {
                     // Local priorities are written only after the server accepts the order; the
                     // map values are stored here and never sent.
                     categoryDao.updatePriorities(priorities);
-                    view.showError(result.getUpdateTime());
+                    view.showSortSaved(result.getUpdateTime());
                 } else {
                     view.showMessage(result.getMsg());
                 }

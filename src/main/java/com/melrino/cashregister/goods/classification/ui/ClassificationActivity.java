@@ -279,8 +279,8 @@ public class ClassificationActivity extends BaseBackActivity implements Category
     }
 
     @Override
-    public void showError(String msg) {
-        // Reloads the lists and does not show msg.
+    public void showSortSaved(String updateTime) {
+        // Reloads the lists and does not show updateTime.
         presenter.loadCategories();
     }
 

@@ -27,7 +27,7 @@ public interface CategoryListView {
     /**
      * The sort order was saved; the lists are reloaded.
      */
-    void showError(String msg);
+    void showSortSaved(String updateTime);
 
     void showMessage(String msg);
 

@@ -2,6 +2,7 @@ package com.melrino.cashregister.cashier.ui;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -272,7 +273,7 @@ public class FreshShoppingActivity extends BaseBackActivity implements ShoppingC
         putOrderService = new PutOrderRepository(daoSession.getPutOrderDaoDao());
 
         // One stream only, so a new "not found" sound replaces one that is still playing.
-        mSP = new SoundPool(1, 0, 5);
+        mSP = new SoundPool(1, AudioManager.STREAM_VOICE_CALL, 5);
         not_goodsMusic = mSP.load(this, R.raw.notgoods, 1);
 
         cartState = new Cart();

@@ -130,7 +130,7 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
     @OnClick(R.id.head_bar_back)
     void back() {
         if (hasSubmitted) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
     }
@@ -203,7 +203,7 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
         }
         // Once every item is saved, leave with RESULT_OK (-1). The message below is still posted.
         if (CollectionUtils.isEmpty(this.goodsList)) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         this.messageHandler.sendEmptyMessage(0);
@@ -333,7 +333,7 @@ public class ScanAddActivity extends BaseBackActivity implements GoodsScanView {
         // RESULT_OK is set before super finishes the activity, so the caller learns that something
         // was saved.
         if (this.hasSubmitted) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         super.onBackPressed();

@@ -53,7 +53,7 @@ public class AdaptableTextView extends TextView {
             paint.setColor(getCurrentTextColor());
             paint.drawableState = getDrawableState();
             layout = new TextLayout(getText().toString(), paint, getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), getLineHeight());
-            layout.setMaxLines2(getMaxLines());
+            layout.setMaxLines(getMaxLines());
         }
         return layout;
     }
@@ -61,7 +61,7 @@ public class AdaptableTextView extends TextView {
     @Override
     public int getLineCount() {
         // Counts every wrapped line, ignoring maxLines.
-        return getAdaptableText().getLineCount2();
+        return getAdaptableText().getLineCount();
     }
 
     @SuppressLint("NewApi")
@@ -74,10 +74,10 @@ public class AdaptableTextView extends TextView {
             int maxLines = getMaxLines();
             // Re-splitting is skipped when the text is unchanged, because splitLines walks the
             // whole string.
-            if (!layout.getText2().equals(text))
+            if (!layout.getText().equals(text))
                 layout.setText(text);
-            if (layout.getMaxLines2() != maxLines)
-                layout.setMaxLines2(maxLines);
+            if (layout.getMaxLines() != maxLines)
+                layout.setMaxLines(maxLines);
         }
         layout.draw(canvas);
     }
@@ -157,7 +157,7 @@ public class AdaptableTextView extends TextView {
             }
         }
 
-        public String getText2() {
+        public String getText() {
             return text;
         }
 
@@ -166,16 +166,16 @@ public class AdaptableTextView extends TextView {
             splitLines();
         }
 
-        public int getMaxLines2() {
+        public int getMaxLines() {
             return maxLines;
         }
 
-        public void setMaxLines2(int maxLines) {
+        public void setMaxLines(int maxLines) {
             this.maxLines = maxLines;
         }
 
         // 计算行数
-        public int getLineCount2() {
+        public int getLineCount() {
             return lines.size();
         }
 

@@ -53,7 +53,7 @@ public class MemberDiscount {
         return levelId;
     }
 
-    public String getCardNo2() {
+    public String getCardNo() {
         String cardNo = "";
         if (member != null && member.getMember() != null) {
             cardNo = member.getMember().getCardNo();

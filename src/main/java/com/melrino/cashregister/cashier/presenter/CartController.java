@@ -573,7 +573,7 @@ public class CartController {
     }
 
     public String getCardNo() {
-        return memberDiscount.getCardNo2();
+        return memberDiscount.getCardNo();
     }
 
     public int getLevelId() {

@@ -58,7 +58,7 @@ public class PtrIndicator {
         // Derives ratio from a fixed offset. Height 100 with fixedOffset 150 gives 1.5. A
         // later setHeaderHeight recomputes offset from this ratio. A zero header height makes ratio
         // non-finite rather than throwing.
-        ratio = (float) fixedOffset * 1.0f / headerHeight;
+        ratio = (float) fixedOffset / headerHeight;
         offset = fixedOffset;
     }
 

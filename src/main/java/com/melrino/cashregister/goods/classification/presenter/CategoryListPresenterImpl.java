@@ -79,7 +79,7 @@ public class CategoryListPresenterImpl implements CategoryListPresenter {
             @Override
             public void onSuccess(BaseEntity result) {
                 if (result.isSuccess()) {
-                    view.showCategory(category);
+                    view.showCategoryDeleted(category);
                 } else {
                     view.showHint(result.getMsg());
                 }

@@ -229,7 +229,7 @@ public class ClassificationActivity extends BaseBackActivity implements Category
     }
 
     @Override
-    public void showCategory(GoodsCategory goodsCategory) {
+    public void showCategoryDeleted(GoodsCategory goodsCategory) {
         // The local copy is deleted first, and then the lists are reloaded from it.
         repository.deleteCategory(goodsCategory);
         presenter.loadCategories();

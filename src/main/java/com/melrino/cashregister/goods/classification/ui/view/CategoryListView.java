@@ -22,7 +22,7 @@ public interface CategoryListView {
     /**
      * The category was deleted on the server.
      */
-    void showCategory(GoodsCategory category);
+    void showCategoryDeleted(GoodsCategory category);
 
     /**
      * The sort order was saved; the lists are reloaded.

@@ -152,12 +152,15 @@ public class SelVipDialog extends BaseDialog {
         tv_tel.setText(member.getPhone());
         tv_birthday.setText(StringUtils.defaultIfBlank(member.getBirthday(), ""));
         LevelBean levelDict = memberDetail.getLevelDict();
-        // Without a level, the type and discount views keep their previous text.
+        // Without a level, the type and discount views are cleared.
         if (levelDict != null) {
             tv_type.setText(levelDict.getName());
             // A discount switch of 1 shows the discount value; any other value shows the fixed
             // no-discount text.
             tv_sale.setText(levelDict.getDiscountSwitch() == 1 ? Money.divideByTenString(Money.toDecimal(levelDict.getDiscount())) + "折" : "不参与折扣");
+        } else {
+            tv_type.setText("");
+            tv_sale.setText("");
         }
     }
 

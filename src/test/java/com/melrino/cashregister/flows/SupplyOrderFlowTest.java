@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Routes;
 import stubserver.StubServer;
 
 import static com.melrino.cashregister.flows.FlowHost.click;
@@ -42,6 +43,7 @@ import static com.melrino.cashregister.flows.FlowHost.text;
 import static com.melrino.cashregister.flows.FlowHost.type;
 import static com.melrino.cashregister.flows.FlowHost.waitFor;
 import static com.melrino.cashregister.flows.FlowHost.waitForDialog;
+import static com.melrino.cashregister.flows.FlowHost.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +129,24 @@ public class SupplyOrderFlowTest {
     }
 
     @Test
+    public void refreshAndBackAfterTheDetailFailedToLoad() throws Exception {
+        StubServer server = freshServer();
+        Activity list = start(ROUTE);
+        ListView rows = list.findViewById(R.id.listView);
+        waitForOrders(rows, 1);
+        server.down.add(Routes.MAIN);
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_layout));
+        Activity details = next(list);
+        waitFor("the load error", () -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        server.down.clear();
+        click(root(details), R.id.iv_refresh_status);
+        waitForText(root(details), R.id.tv_last_status, "已完成");
+        details.onBackPressed();
+        returnResult(details, list);
+        assertEquals("SO202401150001", orders(rows).get(0).getSupplierOrderNo());
+    }
+
+    @Test
     public void createAnOrderWithTwoGoods() throws Exception {
         final StubServer server = freshServer();
         server.state().find("goods", "id", 3).put("quantity", 5);
@@ -139,6 +159,9 @@ public class SupplyOrderFlowTest {
         waitFor("the default goods", () -> lines.getAdapter().getItemCount() == 1);
         assertEquals("矿泉水 550ml", text(line(lines, 0), R.id.tv_goods_name));
         assertEquals("鲜丰果蔬", text(line(lines, 0), R.id.et_supplier_name));
+        assertEquals("0.80", text(line(lines, 0), R.id.et_supply_into_price));
+        click(line(lines, 0), R.id.et_supply_into_price);
+        keypad("");                                     // OK alone keeps the cost shown
         assertEquals("0.80", text(line(lines, 0), R.id.et_supply_into_price));
         click(line(lines, 0), R.id.iv_delete_goods);
         assertEquals(0, lines.getAdapter().getItemCount());

@@ -63,6 +63,9 @@ public class ShelvesFlowTest {
         scan(sell, "20001");                            // the scanner: 苹果's code
         assertEquals(1, rows(onSale));
         assertEquals("苹果", ((GoodsDao) row(onSale, 0)).getName());
+        type(sell, R.id.et_title_search, "无此商品");       // no match: the earlier rows go
+        click(sell, R.id.toolbar_title_search_bt);
+        assertEquals(0, rows(onSale));
 
         NotShelvesActivity shelf = launch("app.sgoods.shelf", NotShelvesActivity.class);
         final ListView unshelved = shelf.findViewById(R.id.goods_shelves_info_lv);

@@ -252,7 +252,11 @@ public class OrderListFlowTest {
         scrollToEnd(list);
         waitForRows(list, 25);
 
-        search(list, "555");
+        // The list laid out again at a new place while the search is on its way must not throw.
+        ((EditText) list.findViewById(R.id.et_title_search)).setText("555");
+        list.findViewById(R.id.toolbar_title_search_bt).performClick();
+        ListView lines = list.findViewById(R.id.lv_order_list);
+        lines.layout(lines.getLeft(), lines.getTop() + 1, lines.getRight(), lines.getBottom() + 1);
         waitForRows(list, 20);
         scrollToEnd(list);
         waitForRows(list, 22);

@@ -219,5 +219,21 @@ public class RefundFlowTest {
         assertEquals(1, server.state().log("refunds").size());
         assertEquals(income, IncomeCache.getTodayTotal(home));
         assertFalse(whole.isFinishing());
+        GridView types = whole.findViewById(R.id.gv_payment_type);
+        assertEquals("the refused screen keeps its payment rows", 1, types.getAdapter().getCount());
+    }
+
+    @Test
+    public void aShoppingCardRefundLeavesTheIncomeAlone() throws Exception {
+        JSONObject sale = server.state().find("orders", "orderNo", orderNo);
+        sale.put("payment", "SHOPPINGCARD");
+        sale.put("paymentDetail", "[{\"type\":\"SHOPPINGCARD\",\"price\":\"8.00\",\"name\":\"购物卡\"}]");
+        Activity content = lookUp();
+        click(content.findViewById(R.id.refund_check_all));
+        Activity sure = confirm(content);
+        click(type(sure, 1).findViewById(R.id.tv_auto_complete));
+        click(sure.findViewById(R.id.refund_sure));
+        next(sure);
+        assertEquals("card payments were never booked, so their refund takes nothing off", "8.00", IncomeCache.getTodayTotal(home));
     }
 }

@@ -115,6 +115,7 @@ public class CashierRulesTest {
         promotion(2, "DISCOUNT", 103, "\"discount\":90", later, "1,2,3,4,5,6,7", 1, 1);
         promotion(3, "SPECIALPRICE", 101, "\"specialPrice\":\"1.00\"", System.currentTimeMillis() - 1000, "1,2,3,4,5,6,7", 0, 0);
         promotion(4, "SPECIALPRICE", 102, "\"specialPrice\":\"9.90\"", later, otherDays, 0, 0);
+        promotion(5, "FULLREDUCE", 104, "\"specialPrice\":\"1.00\"", later, "1,2,3,4,5,6,7", 0, 0);
         PromotionService promotions = new PromotionService(RuntimeEnvironment.getApplication());
         Cart cart = new Cart();
 

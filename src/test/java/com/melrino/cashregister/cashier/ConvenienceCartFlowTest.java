@@ -8,6 +8,7 @@ import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.db.dao.GoodsDao;
 import com.melrino.cashregister.flows.AppHost;
+import com.melrino.cashregister.sync.promotion.PromotionCalculator;
 import com.melrino.cashregister.widget.dialog.DialogToast;
 
 import org.junit.Test;
@@ -79,6 +80,14 @@ public class ConvenienceCartFlowTest {
         keypad("8.8");
         assertEquals(Arrays.asList("可乐 330ml|¥2.50|1|¥2.50", "牙膏 120g|¥15.80|1|¥15.80", "无码商品|¥8.80|1|¥8.80"), cart(list));
         assertEquals("27.10", text(root, R.id.tv_shop_sum_price));
+        scan(screen, "6901234567908");
+        db().getPromotionDaoDao().deleteAll();
+        PromotionCalculator.getInstance(screen).clearCache();
+        click(root, R.id.iv_pay_more);
+        click(dialogView(), R.id.dialog_tv_confirm);
+        assertEquals("no struck price on a line without a promotion", View.GONE,
+                row(list, "牙膏 120g").findViewById(R.id.item_tv_goods_original).getVisibility());
+        assertEquals(View.GONE, row(list, "牙膏 120g").findViewById(R.id.item_tv_goods_useless).getVisibility());
 
         screen.onBackPressed();
         assertTrue(dialog() instanceof DialogToast);

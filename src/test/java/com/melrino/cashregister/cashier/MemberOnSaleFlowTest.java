@@ -7,6 +7,7 @@ import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.ui.NormalShoppingActivity;
 import com.melrino.cashregister.cashier.ui.dialog.DialogMemberInfo;
 import com.melrino.cashregister.flows.AppHost;
+import com.melrino.cashregister.sync.promotion.PromotionCalculator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import java.util.Arrays;
 
 import static com.melrino.cashregister.cashier.CashierHost.cart;
 import static com.melrino.cashregister.cashier.CashierHost.findMember;
+import static com.melrino.cashregister.cashier.CashierHost.row;
 import static com.melrino.cashregister.flows.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +59,13 @@ public class MemberOnSaleFlowTest {
         scan(screen, "6901234567939");
         assertEquals(Arrays.asList("可乐 330ml|¥2.85|1|¥2.85", "牙膏 120g|¥15.80|1|¥15.80"), cart(list));
         assertEquals("18.65", text(root, R.id.tv_shop_sum_price));
+        scan(screen, "6901234567908");
+        db().getPromotionDaoDao().deleteAll();
+        PromotionCalculator.getInstance(screen).clearCache();
+        click(root, R.id.iv_pay_more);
+        click(dialogView(), R.id.dialog_tv_confirm);
+        assertEquals("an ended promotion leaves the member price", "雪碧 330ml|¥2.85|1|¥2.85", cart(list).get(2));
+        click(row(list, "雪碧 330ml"), R.id.item_itv_goods_remove);
 
         click(root, R.id.rl_shopping_member);
         assertTrue(dialog() instanceof DialogMemberInfo);

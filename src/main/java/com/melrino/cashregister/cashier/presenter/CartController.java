@@ -149,11 +149,7 @@ public class CartController {
                 memo.setPromotionName("");
                 memo.setPromotionId(0);
                 memo.setType("");
-                if (memo.getIsDiscount() == 1 && memberDiscount.isDiscountOn()) {
-                    memo.setRetail(DecimalUtils.multiply(memo.getRetail(), memberDiscount.getDiscountRate()));
-                    memo.setDiscount(memberDiscount.getDiscountRate());
-                    memo.setType("MEMBER");
-                }
+                applyMemberRate(memo);
                 cart.applyPromotion(memo, memberDiscount, promotionService);
             }
             memo.setAmount(DecimalUtils.divide(DecimalUtils.multiplyMoney(memo.getQty(), memo.getRetail()), 2));
@@ -295,11 +291,7 @@ public class CartController {
                     memoBean.setType("");
                     memoBean.setDiscount(Money.toDecimal(1.0));
                     memoBean.setRetail(memoBean.getOriginalPrice());
-                    if (memoBean.getIsDiscount() == 1 && memberDiscount.isDiscountOn()) {
-                        memoBean.setRetail(DecimalUtils.multiply(memoBean.getRetail(), memberDiscount.getDiscountRate()));
-                        memoBean.setDiscount(memberDiscount.getDiscountRate());
-                        memoBean.setType("MEMBER");
-                    }
+                    applyMemberRate(memoBean);
                     memoBean.setAmount(DecimalUtils.divide(DecimalUtils.multiplyMoney(memoBean.getQty(), memoBean.getRetail()), 2));
                 } else if (promoted.getSpecialPrice().compareTo(memoBean.getRetail()) != 0) {
                     cart.getQuantities().put(memoBean.getGoodId(), memoBean.getRetail());
@@ -570,6 +562,15 @@ public class CartController {
         if (memberDiscount.getMember() == null || memberDiscount.getMember().getMember() == null)
             return null;
         return memberDiscount.getMember();
+    }
+
+    // A member-discountable line takes the member rate when the member's discount is on.
+    private void applyMemberRate(MemoBean memo) {
+        if (memo.getIsDiscount() == 1 && memberDiscount.isDiscountOn()) {
+            memo.setRetail(DecimalUtils.multiply(memo.getRetail(), memberDiscount.getDiscountRate()));
+            memo.setDiscount(memberDiscount.getDiscountRate());
+            memo.setType("MEMBER");
+        }
     }
 
     public String getCardNo() {

@@ -211,7 +211,7 @@ public class DialogWeighGoods extends BaseDialog implements
 		int minute = c.get(Calendar.MINUTE);
 		int second = c.get(Calendar.SECOND);
 		int millisecond = c.get(Calendar.MILLISECOND);
-		mb.setWeighKey(mb.getGoodId() + "_" + String.format(Locale.US,
+		mb.setWeighKey(mb.getGoodId() + "_" + String.format(Locale.ROOT,
 				"%02d%02d%02d%03d", hour, minute, second, millisecond));
 		// The member discount applies only when the goods allow it (flag 1) and the member has it,
 		// e.g. 10.00 × 0.9 = 9.00.

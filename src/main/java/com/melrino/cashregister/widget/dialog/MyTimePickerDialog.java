@@ -1,5 +1,6 @@
 package com.melrino.cashregister.widget.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -17,7 +18,7 @@ import com.melrino.cashregister.common.BaseDialog;
 import java.util.Calendar;
 
 /**
- * Date and time picker dialog that starts from the calendar field and reports the loaded values to
+ * Date and time picker dialog that starts from the calendar field and reports the picked values to
  * the listener when OK is pressed.
  */
 public class MyTimePickerDialog extends BaseDialog {
@@ -53,9 +54,23 @@ public class MyTimePickerDialog extends BaseDialog {
         void onCancelled();
     }
 
-    DatePicker.OnDateChangedListener dateListener;
+    // The pickers report each change here, so OK sends what was picked. month stays one-based.
+    DatePicker.OnDateChangedListener dateListener = new DatePicker.OnDateChangedListener() {
+        @Override
+        public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            MyTimePickerDialog.this.year = year;
+            month = monthOfYear + 1;
+            day = dayOfMonth;
+        }
+    };
 
-    TimePicker.OnTimeChangedListener timeListener;
+    TimePicker.OnTimeChangedListener timeListener = new TimePicker.OnTimeChangedListener() {
+        @Override
+        public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
+            hour = hourOfDay;
+            MyTimePickerDialog.this.minute = minute;
+        }
+    };
 
     /**
      * Initialize all date / time pickers *
@@ -121,8 +136,10 @@ public class MyTimePickerDialog extends BaseDialog {
         dismiss();
     }
 
-    protected MyTimePickerDialog() {
-        super(null, 0);
+    protected MyTimePickerDialog(Context context, Calendar calendar, TimePickerListener listener) {
+        super(context, 0);
+        this.calendar = calendar;
+        this.listener = listener;
     }
 
 }

@@ -240,8 +240,10 @@ public class DialogCashierMoney extends BaseDialog {
         return amount;
     }
 
-    protected DialogCashierMoney() {
-        super(null, 0);
+    protected DialogCashierMoney(Activity activity, BigDecimal payable) {
+        super(activity, 0);
+        this.activity = activity;
+        this.payable = payable;
     }
 
 

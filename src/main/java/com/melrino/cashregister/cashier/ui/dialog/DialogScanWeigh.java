@@ -74,8 +74,16 @@ public class DialogScanWeigh extends BaseDialog implements
 	private volatile BigDecimal qty = BigDecimal.ZERO;
 	private double discount;
 
-	protected DialogScanWeigh(){
-		super(null,0);
+	protected DialogScanWeigh(Activity activity, GoodsRepository goodsQuery,
+			PromotionService promotion, int memberLevel,
+			boolean memberDiscount, double discount){
+		super(activity,0);
+		this.activity = activity;
+		this.goodsQuery = goodsQuery;
+		this.promotion = promotion;
+		this.memberLevel = memberLevel;
+		this.memberDiscount = memberDiscount;
+		this.discount = discount;
 	}
 
 	/**

@@ -1,9 +1,15 @@
 package com.melrino.cashregister.cashier;
 
 import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrino.cashregister.R;
 import com.melrino.cashregister.cashier.pay.PayOkActivity;
 import com.melrino.cashregister.cashier.pay.dialog.DialogMoneyInput;
@@ -28,10 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +75,27 @@ public class CustomerDisplayFlowTest {
         assertTrue(new File(ads.get(0).getFilePath()).isFile());
         assertEquals(1, ((NoPreloadLoopViewPager) full.findViewById(R.id.nopre_vp_display_whole)).getAdapter().getCount());
         CashierHost.waitForImage(full.getWindow().getDecorView(), R.id.sdv_display_img);
+
+        // Ads updated twice to three pages: no page from before the second update stays.
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(screen);
+        JSONObject config = JSON.parseObject(prefs.getString("adConfig", ""));
+        for (String url : new String[]{"ad2", "ad3"}) {
+            config.getJSONArray("list").add(new JSONObject().fluentPut("type", "AD_FULL_SCREEN").fluentPut("resourceType", "PIC").fluentPut("url", url));
+        }
+        prefs.edit().putString("adConfig", config.toJSONString()).commit();
+        ViewGroup pager = full.findViewById(R.id.nopre_vp_display_whole);
+        screen.sendBroadcast(new Intent("ACTION_DISPLAY_UPDATE"));
+        CashierHost.settle();
+        List<View> before = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            before.add(pager.getChildAt(i));
+        }
+        assertTrue("pages held: " + before.size(), before.size() > 1);
+        screen.sendBroadcast(new Intent("ACTION_DISPLAY_UPDATE"));
+        CashierHost.settle();
+        for (View page : before) {
+            assertNull("a page from before the update", page.getParent());
+        }
 
         CashierPresentation display = CashierHost.dialog(CashierPresentation.class);
         CashierHost.scan(screen, "6901234567892");

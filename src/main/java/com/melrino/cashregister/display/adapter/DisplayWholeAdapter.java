@@ -57,10 +57,9 @@ public class DisplayWholeAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         int result;
-        // Set by notifyDataSetChanged and consumed by the next call, which reports that item as
-        // POSITION_NONE so the pager re-instantiates it.
+        // Set by notifyDataSetChanged while the pager refreshes, so every page it holds is reported
+        // as POSITION_NONE and re-instantiated from the new views.
         if (refreshPending) {
-            refreshPending = false;
             result = POSITION_NONE;
         } else {
             result = super.getItemPosition(object);
@@ -125,9 +124,10 @@ public class DisplayWholeAdapter extends PagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         // The flag is set before super so the getItemPosition calls made during the refresh see
-        // it.
+        // it, and cleared after.
         refreshPending = true;
         super.notifyDataSetChanged();
+        refreshPending = false;
 
     }
 

@@ -20,6 +20,10 @@ public class ExtraDisplayViewPageAdapter extends PagerAdapter {
     private List<View> views;
     private boolean refreshPending;
 
+    public ExtraDisplayViewPageAdapter(List<View> views) {
+        this.views = views;
+    }
+
     /**
      * 销毁元素 当它本身滑出ViewPager的区域时，
      */
@@ -40,10 +44,9 @@ public class ExtraDisplayViewPageAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         int result;
-        // Consumed by the first call after notifyDataSetChanged, which reports that item as
-        // POSITION_NONE so the pager rebuilds it.
+        // Set while notifyDataSetChanged runs, so every page the pager holds is reported as
+        // POSITION_NONE and rebuilt.
         if (refreshPending) {
-            refreshPending = false;
             DebugLog.debug("更新");
             result = POSITION_NONE;
         } else {
@@ -67,8 +70,10 @@ public class ExtraDisplayViewPageAdapter extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // Set before super so getItemPosition calls made during the refresh see the flag.
+        // Set before super so getItemPosition calls made during the refresh see the flag, and
+        // cleared after.
         refreshPending = true;
         super.notifyDataSetChanged();
+        refreshPending = false;
     }
 }

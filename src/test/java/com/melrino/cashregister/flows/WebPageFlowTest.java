@@ -27,6 +27,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -129,6 +130,17 @@ public class WebPageFlowTest {
         loaded(web, shadow, shadow.postedUrl, page);
         assertEquals("门店信息", text(root(screen), R.id.head_bar_title));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AuthErrorDialog);
+
+        // The nonce's four digits come in the order drawn, not always ascending.
+        boolean unordered = false;
+        for (int i = 0; i < 6 && !unordered; i++) {
+            PostingWebView posted = Shadow.extract(open(home, "门店信息").findViewById(R.id.url_web));
+            String nonce = find(new String(posted.postedForm, StandardCharsets.UTF_8), "nonceStr=(\\d{4})");
+            char[] digits = nonce.toCharArray();
+            Arrays.sort(digits);
+            unordered = !nonce.equals(new String(digits));
+        }
+        assertTrue("a nonce not in ascending order", unordered);
 
         server.reset();
         screen = open(home, "门店信息");

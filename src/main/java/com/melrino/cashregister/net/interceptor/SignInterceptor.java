@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -148,8 +148,8 @@ public class SignInterceptor implements Interceptor {
     private String generateNonce() {
         Random random = new SecureRandom();
         // The set keeps drawing until it holds four different digits, so the nonce is always four
-        // distinct characters from 0 to 9.
-        Set set = new HashSet();
+        // distinct characters from 0 to 9, in the order drawn.
+        Set set = new LinkedHashSet();
         while(set.size() < 4){
             int nextInt = random.nextInt(10);
             set.add(nextInt);

@@ -26,7 +26,7 @@ import com.melrino.cashregister.widget.dialog.AuthErrorDialog;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
@@ -136,12 +136,12 @@ public class PostUrlActivity extends BaseBackActivity {
 	}
 
 	/**
-	 * Returns four distinct digits, for example "3071". A repeated draw does not grow the set, so
-	 * the loop keeps drawing until four different digits are held.
+	 * Returns four distinct digits in the order drawn, for example "3071". A repeated draw does not
+	 * grow the set, so the loop keeps drawing until four different digits are held.
 	 */
 	private String generateNonce() {
 		SecureRandom random = new SecureRandom();
-		Set<Integer> set = new HashSet<Integer>();
+		Set<Integer> set = new LinkedHashSet<Integer>();
 		while (set.size() < 4) {
 			set.add(random.nextInt(10));
 		}
